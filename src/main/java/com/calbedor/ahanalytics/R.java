@@ -1,0 +1,4 @@
+package com.calbedor.ahanalytics;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.calbedor.ahkit;
+
+public class AHkit {
+}

@@ -1,0 +1,6 @@
+package com.calbedor.ahkit;
+
+import me.yokeyword.fragmentation.SupportFragment;
+
+public class BaseFragment extends SupportFragment {
+}

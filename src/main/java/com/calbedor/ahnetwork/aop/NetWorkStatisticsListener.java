@@ -1,0 +1,7 @@
+package com.calbedor.ahnetwork.aop;
+
+public interface NetWorkStatisticsListener {
+
+	void setNetWorkStatisticsListener(String json);
+	
+}

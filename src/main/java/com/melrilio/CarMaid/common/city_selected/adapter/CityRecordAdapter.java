@@ -1,0 +1,78 @@
+package com.melrilio.CarMaid.common.city_selected.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.melrilio.CarMaid.R;
+import com.melrilio.CarMaid.common.city_selected.bean.SelectCityBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CityRecordAdapter extends RecyclerView.Adapter<CityRecordAdapter.ViewHolder> {
+    public List<SelectCityBean> mDatas = new ArrayList<>();
+
+    private OnItemClickListener mOnItemClickListener;
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        mOnItemClickListener = onItemClickListener;
+    }
+
+    public void setData(List<SelectCityBean> datas) {
+        if (datas != null) {
+            mDatas.clear();
+            mDatas.addAll(datas);
+            notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return mDatas.size() <= 3 ? mDatas.size() : 3;
+    }
+
+    public SelectCityBean getItem(int index) {
+        return mDatas.get(index);
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.cityselect_hotarean_item, null);
+        return new ViewHolder(v);
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        final SelectCityBean selectCityBean = getItem(position);
+        if (selectCityBean != null) {
+            holder.mTitle.setText(selectCityBean.getTitle());
+            holder.mRoot.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mOnItemClickListener != null) {
+                        mOnItemClickListener.onItemClick(selectCityBean);
+                    }
+                }
+            });
+        }
+    }
+
+    class ViewHolder extends RecyclerView.ViewHolder {
+        private LinearLayout mRoot;
+        private TextView mTitle;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            mRoot = (LinearLayout) itemView.findViewById(R.id.city_layout_root);
+            mTitle = (TextView) itemView.findViewById(R.id.text_item_title);
+        }
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(SelectCityBean selectCityBean);
+    }
+}

@@ -1,0 +1,5 @@
+package com.melrilio.CarMaid.common.delegate;
+
+public interface CommonHeaderInterface {
+	public String getHeaderText();
+}

@@ -1,0 +1,5 @@
+package com.melrilio.CarMaid.common.http;
+
+public interface Available {
+    boolean isAvailable();
+}

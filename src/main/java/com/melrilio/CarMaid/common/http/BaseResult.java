@@ -1,0 +1,7 @@
+package com.melrilio.CarMaid.common.http;
+
+public class BaseResult<T> {
+	public String message;
+	public T result;
+	public int returncode;
+}

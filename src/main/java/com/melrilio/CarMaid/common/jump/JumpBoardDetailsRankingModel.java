@@ -1,0 +1,44 @@
+package com.melrilio.CarMaid.common.jump;
+
+import com.melrilio.CarMaid.work_beach.WorkBoardRankingActivity;
+import com.melrilio.CarMaid.work_beach.data.AmountType;
+import com.melrilio.CarMaid.work_beach.data.DateType;
+
+import org.json.JSONObject;
+
+/**
+ * 排行-跳转 WorkBoardRankingActivity Model
+ */
+public class JumpBoardDetailsRankingModel extends BaseJumpModel {
+    private AmountType amountType;
+    private DateType dateType;
+    private JSONObject areaJsonObject;
+
+    public JumpBoardDetailsRankingModel() {
+        super.setWhichActivity(WorkBoardRankingActivity.class);
+    }
+
+    public AmountType getAmountType() {
+        return amountType;
+    }
+
+    public void setAmountType(AmountType amountType) {
+        this.amountType = amountType;
+    }
+
+    public DateType getDateType() {
+        return dateType;
+    }
+
+    public void setDateType(DateType dateType) {
+        this.dateType = dateType;
+    }
+
+    public JSONObject getAreaJsonObject() {
+        return areaJsonObject;
+    }
+
+    public void setAreaJsonObject(JSONObject areaJsonObject) {
+        this.areaJsonObject = areaJsonObject;
+    }
+}

@@ -1,0 +1,7 @@
+package com.melrilio.CarMaid.contract.bean;
+
+import java.util.List;
+
+public class ProductListResult {
+    public List<ProductListBean> productlist;
+}

@@ -1,0 +1,7 @@
+package com.melrilio.CarMaid.linkman.common;
+
+import com.melrilio.CarMaid.linkman.bean.LinkManBean;
+
+public interface LinkManItemInterface {
+    void itemClick(LinkManBean item);
+}

@@ -1,0 +1,48 @@
+package com.melrilio.CarMaid.my_dealer.api;
+
+import com.melrilio.CarMaid.common.http.Available;
+import com.melrilio.CarMaid.common.http.BaseResult;
+import com.melrilio.CarMaid.common.http.CMGetRequest;
+import com.melrilio.CarMaid.common.http.IResponseCallback;
+import com.melrilio.CarMaid.my_dealer.api.param.GetSignCompanyDealerListParams;
+import com.melrilio.CarMaid.my_dealer.bean.DealerBizListResult;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.TreeMap;
+
+public class GetSignCompanyDealerListApi extends CMGetRequest<BaseResult<DealerBizListResult>> {
+    private static final String END_PATH = "/api/CommonTools/GetSigningCompanyAndDealer";
+    private GetSignCompanyDealerListParams mParams;
+
+
+    public GetSignCompanyDealerListApi(Available available, IResponseCallback<BaseResult<DealerBizListResult>> callback) {
+        super(available, callback);
+    }
+
+    @Override
+    protected void addUrlParam(TreeMap<String, String> param) {
+        if (mParams != null) {
+            param.putAll(mParams.toMap());
+        }
+    }
+
+
+    @Override
+    protected String getUrlEndPath() {
+        return END_PATH;
+    }
+
+    @Override
+    protected Type getJsonParseType() {
+        return new TypeToken<BaseResult<DealerBizListResult>>() {
+        }.getType();
+    }
+
+
+    public void setParams(GetSignCompanyDealerListParams params) {
+        mParams = params;
+    }
+
+
+}

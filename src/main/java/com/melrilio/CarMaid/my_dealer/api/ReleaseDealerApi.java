@@ -1,0 +1,44 @@
+package com.melrilio.CarMaid.my_dealer.api;
+
+import com.melrilio.CarMaid.common.http.Available;
+import com.melrilio.CarMaid.common.http.BaseResult;
+import com.melrilio.CarMaid.common.http.CMPostRequest;
+import com.melrilio.CarMaid.common.http.IResponseCallback;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.TreeMap;
+
+public class ReleaseDealerApi extends CMPostRequest<BaseResult<Object>> {
+    private static final String URL_PATH = "/api/DealerNew/ReleaseDealerNew";
+
+    private String dealerId;
+    //判断销售主管的标识
+    private String rpId;
+
+    public ReleaseDealerApi(Available available, IResponseCallback<BaseResult<Object>> responseCallback) {
+        super(available, responseCallback);
+    }
+
+    @Override
+    protected String getUrlEndPath() {
+        return URL_PATH;
+    }
+
+    @Override
+    protected void addPostParams(TreeMap<String, String> params) {
+        params.put("dealerid", dealerId);
+    }
+
+    @Override
+    protected java.lang.reflect.Type getJsonParseType() {
+        return new TypeToken<BaseResult<Object>>() {
+        }.getType();
+    }
+
+    public void setDealerId(String dealerId) {
+        this.dealerId = dealerId;
+    }
+
+    public void setRpId(String rpId) {this.rpId = rpId;}
+}

@@ -1,0 +1,7 @@
+package com.melrilio.CarMaid.user.bean;
+
+public class ValidateCodeResult {
+    public String setcookie;
+    public String codename;
+    public String codecontent;
+}

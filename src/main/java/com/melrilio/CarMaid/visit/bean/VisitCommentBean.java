@@ -1,0 +1,7 @@
+package com.melrilio.CarMaid.visit.bean;
+
+public class VisitCommentBean {
+    public long createadminid;
+    public String createadminname;
+    public String commentstxt;
+}

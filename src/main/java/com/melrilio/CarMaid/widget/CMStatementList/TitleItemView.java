@@ -1,0 +1,44 @@
+package com.melrilio.CarMaid.widget.CMStatementList;
+
+import android.content.Context;
+import android.support.v4.content.ContextCompat;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.melrilio.CarMaid.R;
+import com.melrilio.CarMaid.utils.CommonUtil;
+
+/**
+ * 表格类型的标题
+ */
+
+public class TitleItemView extends LinearLayout {
+
+    private TextView mTvTitle;
+
+    public TitleItemView(Context context) {
+        super(context);
+        initView(context);
+    }
+
+    private void initView(Context context) {
+        LayoutParams layoutParams;
+
+        layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, CommonUtil.dip2px(context, 44));
+
+        mTvTitle = new TextView(context);
+        mTvTitle.setPadding(CommonUtil.dip2px(context, 15), 0, 0, 0);
+        mTvTitle.setGravity(Gravity.CENTER_VERTICAL);
+        mTvTitle.setBackgroundColor(ContextCompat.getColor(context, R.color.spaceLineColor));
+        mTvTitle.setTextColor(ContextCompat.getColor(context, R.color.colorGrayNormal));
+        mTvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.a_font_middle));
+        mTvTitle.setLayoutParams(layoutParams);
+        addView(mTvTitle);
+    }
+
+    public TextView getTvTitle() {
+        return mTvTitle;
+    }
+}

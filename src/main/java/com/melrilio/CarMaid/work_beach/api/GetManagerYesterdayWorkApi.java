@@ -1,0 +1,41 @@
+package com.melrilio.CarMaid.work_beach.api;
+
+import com.melrilio.CarMaid.common.http.Available;
+import com.melrilio.CarMaid.common.http.BaseResult;
+import com.melrilio.CarMaid.common.http.CMGetRequest;
+import com.melrilio.CarMaid.common.http.IResponseCallback;
+import com.melrilio.CarMaid.common.http.ParamType;
+import com.melrilio.CarMaid.work_beach.beannew.TodayReportResult;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+
+public class GetManagerYesterdayWorkApi extends CMGetRequest<BaseResult<TodayReportResult>> {
+
+    private static final String END_PATH = "/api/MyWorkingPlatformOne/GetWorkSituation";
+
+    public GetManagerYesterdayWorkApi(Available av, IResponseCallback<BaseResult<TodayReportResult>> iResponseCallback) {
+        super(av, iResponseCallback);
+    }
+
+    @Override
+    protected String getUrlEndPath() {
+        return END_PATH;
+    }
+
+    @Override
+    protected Type getJsonParseType() {
+        return new TypeToken<BaseResult<TodayReportResult>>() {
+        }.getType();
+    }
+
+    @Override
+    protected boolean needCache() {
+        return true;
+    }
+
+    @Override
+    protected ParamType getCommonParam() {
+        return ParamType.COMMON_NEW;
+    }
+}

@@ -1,0 +1,48 @@
+package com.melrilio.CarMaid.work_beach.api;
+
+import com.melrilio.CarMaid.common.http.Available;
+import com.melrilio.CarMaid.common.http.BaseResult;
+import com.melrilio.CarMaid.common.http.CMGetRequest;
+import com.melrilio.CarMaid.common.http.IResponseCallback;
+import com.melrilio.CarMaid.common.http.ParamType;
+import com.melrilio.CarMaid.work_beach.beannew.SalesPerformanceDetailsResult;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.Map;
+import java.util.TreeMap;
+
+public class GetSalesPerformanceApi extends CMGetRequest<BaseResult<SalesPerformanceDetailsResult>> {
+
+    private static final String END_PATH = "/api/MyWorkingPlatformOne/GetSellBillboardSellData";
+    private Map<String, String> mParams;
+
+    public GetSalesPerformanceApi(Available available, IResponseCallback<BaseResult<SalesPerformanceDetailsResult>> iResponseCallback) {
+        super(available, iResponseCallback);
+    }
+
+    @Override
+    protected String getUrlEndPath() {
+        return END_PATH;
+    }
+
+    @Override
+    protected Type getJsonParseType() {
+        return new TypeToken<BaseResult<SalesPerformanceDetailsResult>>() {
+        }.getType();
+    }
+
+    public void setParams(Map<String, String> params) {
+        mParams = params;
+    }
+
+    @Override
+    protected ParamType getCommonParam() {
+        return ParamType.COMMON_NEW;
+    }
+
+    @Override
+    protected void addUrlParam(TreeMap<String, String> params) {
+        params.putAll(mParams);
+    }
+}

@@ -1,0 +1,7 @@
+package com.melrilio.CarMaid.work_beach.beannew;
+
+import java.util.List;
+
+public class PerformanceIndicatorsResult {
+    public List<PerformanceIndicatorsInfo> result;
+}
