@@ -11,7 +11,7 @@ import com.calbedor.ahanalytics.task.PostTask;
 import com.calbedor.ahanalytics.task.WriteTask;
 import com.calbedor.ahanalytics.utils.LogFileHandle;
 import com.calbedor.ahanalytics.utils.LogUtil;
-import com.calbedor.ahanalytics.utils.NetworkUtil;
+import com.calbedor.ahnetwork.utils.NetworkUtil;
 
 import java.io.File;
 import java.util.HashMap;

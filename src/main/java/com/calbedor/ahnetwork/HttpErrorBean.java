@@ -3,7 +3,7 @@ package com.calbedor.ahnetwork;
 import android.content.Context;
 
 import com.calbedor.ahlocationhelper.LocationHelper;
-import com.calbedor.ahnetwork.utils.AppInfo;
+import com.calbedor.ahkit.utils.AHDeviceUtil;
 import com.calbedor.ahnetwork.utils.NetworkUtil;
 
 /**
@@ -31,11 +31,11 @@ public class HttpErrorBean {
 
     public HttpErrorBean(Context context) {
         errorCode = -1;
-        freeMemory = AppInfo.getAvailableMemory(context);// 剩余Ram
-        freeStorageSize = AppInfo.getAvailableInternalFileSize(context);// 剩余存储空间
+        freeMemory = AHDeviceUtil.getAvailableMemory(context);// 剩余Ram
+        freeStorageSize = AHDeviceUtil.getAvailableInternalFileSize(context);// 剩余存储空间
         locationLat = LocationHelper.getInstance().getLat2Str();
         locationLong = LocationHelper.getInstance().getLng2Str();
         networkType = NetworkUtil.getNetworkType(context);
-        totalMemory = AppInfo.getTotalMemory(context);// 获取总Ram
+        totalMemory = AHDeviceUtil.getTotalMemory(context);// 获取总Ram
     }
 }

@@ -242,6 +242,15 @@ public class HttpRequest {
         mRequest = null;
     }
 
+    // 织入代码的环绕体入口，供 HttpRequest$AjcClosure1/3 调用
+    static void onCallBackFailure_aroundBody0(HttpRequest ajc$this, Call call, IOException e, JoinPoint joinPoint) {
+        ajc$this.onCallBackFailureBody(call, e);
+    }
+
+    static void onCallBackResponse_aroundBody2(HttpRequest ajc$this, Call call, Response response, JoinPoint joinPoint) {
+        ajc$this.onCallBackResponseBody(call, response);
+    }
+
     private void onCallBackResponse(final Call call, Response response) {
         try {
             JoinPoint joinPoint = Factory.makeJP(RESPONSE_JOIN_POINT, this, this, call, response);

@@ -9,7 +9,7 @@ import com.calbedor.ahanalytics.utils.CommonUtil;
 import com.calbedor.ahanalytics.utils.JsonParser;
 import com.calbedor.ahanalytics.utils.LogFile;
 import com.calbedor.ahanalytics.utils.LogUtil;
-import com.calbedor.ahanalytics.utils.SecurityUtil;
+import com.calbedor.ahkit.utils.SecurityUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.reflect.TypeToken;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.calbedor.ahanalytics.bean.WriteLogBean;
 import com.calbedor.ahanalytics.utils.LogUtil;
-import com.calbedor.ahanalytics.utils.NetworkUtil;
+import com.calbedor.ahnetwork.utils.NetworkUtil;
 
 import java.io.File;
 import java.util.HashMap;

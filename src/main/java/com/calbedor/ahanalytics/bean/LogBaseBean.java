@@ -13,6 +13,18 @@ public abstract class LogBaseBean implements Serializable {
     @SerializedName("2")
     public String channelid = "";
 
+    public void setAppkey(String appkey) {
+        this.appkey = appkey;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+
+    public void setChannelid(String channelid) {
+        this.channelid = channelid;
+    }
+
     public abstract String toJson();
 
 }

@@ -8,6 +8,8 @@ import com.calbedor.ahanalytics.bean.BrowseBean;
 import com.calbedor.ahanalytics.bean.LogErrorBean;
 import com.calbedor.ahanalytics.bean.LogEventBean;
 import com.calbedor.ahanalytics.bean.LogStartBean;
+import com.calbedor.ahkit.utils.SecurityUtil;
+import com.calbedor.ahnetwork.utils.NetworkUtil;
 
 import java.util.Map;
 

@@ -128,7 +128,7 @@ public class NetworkStatisticsAop {
   public void addQueue() {}
   
   @Before("addQueue()")
-  public void addQueue(JoinPoint joinPoint) throws Throwable {
+  public void addQueue(JoinPoint joinPoint) {
 	  if (NetWorkStatistics.isOpenNetworkAop) {// 已经开启网络监控
 		  HttpRequest req = getHttpRequest(joinPoint);
 		  if (isNeedNetworkStatistics(req)) {
@@ -151,7 +151,7 @@ public class NetworkStatisticsAop {
   
   /** 开始请求 */
   @After("startRequest()")
-  public void startRequest(JoinPoint joinPoint) throws Throwable {
+  public void startRequest(JoinPoint joinPoint) {
 	  if (NetWorkStatistics.isOpenNetworkAop) {
 		  HttpRequest req = getHttpRequest(joinPoint);
 		  NetWorkStatisticsBean bean = getBean(req);

@@ -8,7 +8,7 @@ import com.melrilio.CarMaid.my_dealer.bean.EditDealerItem;
 import com.melrilio.CarMaid.my_dealer.bean.EditDealerItemWrap;
 import com.melrilio.CarMaid.my_dealer.bean.OldDealerDetailInfo;
 import com.melrilio.CarMaid.my_dealer.bean.TradeMarketInfo;
-import com.melrilio.CarMaid.utils.AssetsUtil;
+import com.calbedor.ahkit.utils.AssetsUtil;
 import com.melrilio.CarMaid.utils.EmptyUtil;
 import com.melrilio.CarMaid.utils.GsonUtil;
 import com.melrilio.CarMaid.utils.LogUtil;

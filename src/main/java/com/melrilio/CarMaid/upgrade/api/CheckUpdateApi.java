@@ -1,6 +1,6 @@
 package com.melrilio.CarMaid.upgrade.api;
 
-import com.calbedor.ahnetwork.utils.AppInfo;
+import com.calbedor.ahkit.utils.AHAppInfoUtil;
 import com.melrilio.CarMaid.CarMaidApplication;
 import com.melrilio.CarMaid.common.ConfigManager;
 import com.melrilio.CarMaid.common.http.Available;
@@ -24,8 +24,8 @@ public class CheckUpdateApi extends CMGetRequest<BaseResult<UpgradeBean>> {
     @Override
     protected void addUrlParam(TreeMap<String, String> param) {
         param.put("plaform", "2sccarmaid." + "android");
-        param.put("version", AppInfo.getAppVersionName((CarMaidApplication.getInstance())));
-        param.put("buildcode", AppInfo.getAppVersionName((CarMaidApplication.getInstance())));
+        param.put("version", AHAppInfoUtil.getAppVersionName((CarMaidApplication.getInstance())));
+        param.put("buildcode", AHAppInfoUtil.getAppVersionName((CarMaidApplication.getInstance())));
     }
 
     @Override
