@@ -86,7 +86,7 @@ public class CMKpiSheetView extends LinearLayout {
         mColumnDefWidth = CommonUtil.dip2px(mContext, 125);
         mColumnSpecialWidth = mColumnDefWidth + CommonUtil.dip2px(mContext, 40);
         mColumnHeight = CommonUtil.dip2px(mContext, 45);
-
+        MyHorizontalScrollView titleHsv;
         {
             //2、创建标题容器
             LinearLayout.LayoutParams llParams = new LayoutParams(MATCH_PARENT, mColumnHeight);
@@ -106,7 +106,7 @@ public class CMKpiSheetView extends LinearLayout {
                 //4、标题容器container
                 LinearLayout.LayoutParams llParams2 = new LayoutParams(0, MATCH_PARENT);
                 llParams2.weight = 1;
-                MyHorizontalScrollView titleHsv = new MyHorizontalScrollView(mContext);
+                titleHsv = new MyHorizontalScrollView(mContext);
                 titleHsv.setHorizontalScrollBarEnabled(false);
                 titleHsv.setOverScrollMode(View.OVER_SCROLL_NEVER);
                 titleHsv.setLayoutParams(llParams2);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Outline;
 import android.os.Build;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.GridLayout;
+import android.widget.GridLayout;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
