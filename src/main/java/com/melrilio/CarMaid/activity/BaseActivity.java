@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.melrilio.CarMaid.common.LoginManager;
 import com.melrilio.CarMaid.common.TempDataManager;
 import com.melrilio.CarMaid.common.http.Available;
 import com.melrilio.CarMaid.common.jump.BaseJumpModel;
@@ -73,6 +74,18 @@ public class BaseActivity extends AppCompatActivity implements Available {
      */
     public void exit() {
         finishAffinity();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        LoginManager.onStart(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        LoginManager.onStop(this);
     }
 
     @Override

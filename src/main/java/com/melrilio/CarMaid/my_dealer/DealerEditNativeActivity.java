@@ -49,12 +49,12 @@ public class DealerEditNativeActivity extends BaseActivity implements DealerEdit
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mView = new DealerEditNativeView(this, this);
-        getParams();
+        getParams_2();
         setContentView(mView.getRootView());
         LocationUtil.getInstance().updateLocation(ContextProvider.getContext());
     }
 
-    private void getParams() {
+    private void getParams_2() {
         mBaseInfo = DealerEditInfoManager.getBaseInfoWrap();
         final Intent intent = getIntent();
         int pageType = intent.getIntExtra(PAGE_TYPE, 0);

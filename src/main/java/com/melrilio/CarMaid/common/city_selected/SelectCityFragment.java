@@ -290,7 +290,7 @@ public class SelectCityFragment extends DialogFragment {
             if (nextPageData != null) {
                 mPageIndex++;
                 mSelectCityAdapter.setLeveCount(mPageIndex + 1);
-                mSelectCityAdapter.setPageData(mPageIndex, GROUP_TITLE_HIDE, (List<? extends Object>) nextPageData);
+                mSelectCityAdapter.setPageData(mPageIndex, GROUP_TITLE_HIDE, (List<Object>) nextPageData);
                 mSelectCityMLV.pushChildViewWithFull(mPageIndex - 1, true, false);
             }
 

@@ -80,7 +80,7 @@ public class DealerEditNativeAuditView extends BaseView {
     }
 
     private void initDrawerLayout() {
-        mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCK_CLOSED, Gravity.RIGHT);
+        mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.RIGHT);
         mDrawerManager = new DrawerLayoutManager(mContext, mDrawerLayout, mRightLayout);
         mDrawerLayout.setDrawerListener(mDrawerManager.mDrawerListener);
     }

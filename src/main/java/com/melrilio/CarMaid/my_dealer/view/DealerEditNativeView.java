@@ -89,7 +89,7 @@ public class DealerEditNativeView extends BaseView {
     }
 
     private void initDrawerLayout() {
-        mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCK_CLOSED, Gravity.RIGHT);
+        mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.RIGHT);
         mDrawerManager = new DrawerLayoutManager(mContext, mDrawerLayout, mRightLayout);
         mDrawerLayout.setDrawerListener(mDrawerManager.mDrawerListener);
     }

@@ -1,0 +1,43 @@
+package com.melrilio.CarMaid.dealer_change;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.melrilio.CarMaid.activity.BaseFragment;
+import com.melrilio.CarMaid.dealer_change.bean.DealerChangeDetailsBean;
+import com.melrilio.CarMaid.dealer_change.view.DealerChangeLesseeShowView;
+import com.melrilio.CarMaid.utils.EmptyUtil;
+
+/**
+ * 变更详情--资质类型为租赁人时的资质信息展示
+ */
+public class DealerChangeLesseeShowFragment extends BaseFragment {
+    private DealerChangeLesseeShowView mView;
+    private DealerChangeDetailsBean mDetailsBean;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mView = new DealerChangeLesseeShowView(inflater, container);
+        mView.initView();
+        return mView.getRootView();
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (!EmptyUtil.isEmpty(mDetailsBean)) {
+            mView.setData(mDetailsBean);
+        }
+    }
+
+    public void setDealerChangeDetailsBean(DealerChangeDetailsBean bean) {
+        mDetailsBean = bean;
+
+        if (!EmptyUtil.isEmpty(mView)) {
+            mView.setData(mDetailsBean);
+        }
+    }
+}
