@@ -42,6 +42,8 @@ public class CollectAgentTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // the manager is a singleton: drop the one an earlier test's application may have made
+        LogManager.getManager(app).release();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         // the collection server: keeps the logs of each post (a gzipped multipart file) and answers "1" on success
         server.createContext("/App/event_log.ashx", exchange -> {

@@ -1,0 +1,78 @@
+import static org.junit.Assert.assertNotNull;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.melrilio.CarMaid.AppDriver;
+import com.melrilio.CarMaid.home.HomeActivity;
+import com.melrilio.CarMaid.home.TabType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The start (`mvn -q -Pstart test`): the phone's part only. Under Robolectric as the host, with the CRM stand-in
+ * running, it launches the manifest's LAUNCHER activity as Android would, then the login screen; each screen's texts
+ * are printed and a PNG of it is saved in target/start/. With -Daccount=... -Dpassword=... it logs in (reading the code
+ * off the picture) and shows home; with -Dscreen=<a home tab's title, e.g. 我的商家> it opens that tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    private int shots;
+
+    @Test
+    public void start() throws Exception {
+        AppDriver phone = new AppDriver();
+        try {
+            phone.launch();
+            show(phone, "launch");
+            String account = System.getProperty("account");
+            if (account == null || account.isEmpty()) {
+                phone.follow();
+                phone.idle(1000);
+                show(phone, "login");
+                return;
+            }
+            phone.login(account, System.getProperty("password", ""));
+            show(phone, "login");
+            assertNotNull("login failed", phone.follow());
+            phone.idle(2000);
+            show(phone, "home");
+            String screen = System.getProperty("screen");
+            if (screen != null && !screen.isEmpty()) {
+                for (TabType tab : TabType.values()) {
+                    if (tab.getTitle().equals(screen)) {
+                        ((HomeActivity) phone.current).onTabChange(tab, false);
+                    }
+                }
+                phone.idle(2000);
+                show(phone, screen);
+            }
+        } finally {
+            phone.close();
+        }
+    }
+
+    private void show(AppDriver phone, String name) throws Exception {
+        phone.idle(500);
+        System.out.println("== " + name + " (" + phone.current.getClass().getSimpleName() + "): " + phone.texts());
+        View root = phone.current.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/start");
+        dir.mkdirs();
+        File png = new File(dir, (++shots) + "-" + name + ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("   saved " + png);
+    }
+}
