@@ -129,6 +129,11 @@ public class CrmServer {
         UserTable.into(this);
         WorkBeachTable.into(this);
         LinkManTable.into(this);
+        DealerTable.into(this);
+        TalkTable.into(this);
+        TaskTable.into(this);
+        ContractTable.into(this);
+        ToolTable.into(this);
     }
 
     /** An entry answered as BaseResult with returncode 0 on success. */

@@ -1,9 +1,5 @@
 import static org.junit.Assert.assertNotNull;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
-
 import com.melrilio.CarMaid.AppDriver;
 import com.melrilio.CarMaid.home.HomeActivity;
 import com.melrilio.CarMaid.home.TabType;
@@ -13,8 +9,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 /**
  * The start (`mvn -q -Pstart test`): the phone's part only. Under Robolectric as the host, with the CRM stand-in
@@ -64,15 +58,6 @@ public class StartApp {
     private void show(AppDriver phone, String name) throws Exception {
         phone.idle(500);
         System.out.println("== " + name + " (" + phone.current.getClass().getSimpleName() + "): " + phone.texts());
-        View root = phone.current.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File dir = new File("target/start");
-        dir.mkdirs();
-        File png = new File(dir, (++shots) + "-" + name + ".png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("   saved " + png);
+        System.out.println("   saved " + phone.screenshot((++shots) + "-" + name));
     }
 }
