@@ -130,6 +130,7 @@ public class CrmServer {
         WorkBeachTable.into(this);
         LinkManTable.into(this);
         DealerTable.into(this);
+        DealerMoreTable.into(this);
         TalkTable.into(this);
         TaskTable.into(this);
         ContractTable.into(this);
