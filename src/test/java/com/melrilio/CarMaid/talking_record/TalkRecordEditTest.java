@@ -1,0 +1,64 @@
+package com.melrilio.CarMaid.talking_record;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.FrameLayout;
+
+import com.calbedor.ahview.AHWebView;
+import com.melrilio.CarMaid.AppDriver;
+import com.melrilio.CarMaid.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.CrmServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TalkRecordEditTest {
+
+    private AppDriver phone;
+
+    @Before
+    public void setUp() throws Exception {
+        phone = new AppDriver();
+    }
+
+    @After
+    public void tearDown() {
+        phone.close();
+    }
+
+    @Test
+    public void theEditorPageSavesTheRecordThroughTheApp() throws Exception {
+        phone.login("zhangwei", "carmaid123");
+        phone.follow();
+        // the link a talk record page opens (AHWebView starts carmaid:// links as ACTION_VIEW)
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("carmaid://scheme.crm.melrilio.com/edittalk?param="
+                + Uri.encode("{\"dealerId\":\"3001\",\"taskRecordId\":\"1\",\"dealerStatus\":\"1\"}")));
+        link.setComponent(new ComponentName(phone.app, TakingRecordEditActivity.class));
+        phone.start(link);
+        AHWebView web = (AHWebView) ((FrameLayout) phone.current.findViewById(R.id.fl_content)).getChildAt(0);
+        assertTrue(Screen.loadedUrl(web).startsWith("http://app.example/store/edittalk.html?dealerid=3001&DealerStatus=1&taskRecordId=1&"));
+        assertTrue(phone.texts().contains("编辑沟通记录"));
+
+        Screen.tap(phone, "完成");
+        assertTrue(Screen.lastScript(web).contains("AHJsBridge.invoke(\"saveTalkRecord\",null,null)"));
+        // the page answers by posting its form through the app, then closes
+        Screen.page(phone, web, "cmHttpRequestPost_New", "{\"__url\":\"/api/TalkingRecordNew/EditTalkingRecord\","
+                + "\"__params\":{\"talkingrecordid\":\"1\",\"logdesc\":\"电话沟通年度推广方案，商家确认下周签约\"},\"__flag\":\"save\"}", null);
+        assertTrue(phone.idleUntil(() -> Screen.lastScript(web).contains("cmHttpRequestResult")));
+        assertTrue(Screen.lastScript(web).contains("\"__flag\":\"save\""));
+        assertTrue(Screen.lastScript(web).contains("\"returncode\":0"));
+        assertEquals("电话沟通年度推广方案，商家确认下周签约", CrmServer.find(phone.server.list("talkrecords"), "talkingrecordid", "1")
+                .get("talkdescription").getAsString());
+        Screen.page(phone, web, "cmClose", "{}", null);
+        assertTrue(phone.current.isFinishing());
+    }
+}
