@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +19,9 @@ import com.melrilio.CarMaid.AppDriver;
 import com.melrilio.CarMaid.R;
 import com.melrilio.CarMaid.home.HomeActivity;
 import com.melrilio.CarMaid.home.TabType;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * What the tests of talk records, link men, customers and visits do on a screen: find a text, tap it, open a home tab,
@@ -30,7 +34,8 @@ public class Screen {
         return find(activity.getWindow().getDecorView(), text);
     }
 
-    private static TextView find(View view, String text) {
+    /** The shown text view under this view holding exactly this text, or null. */
+    public static TextView find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -90,6 +95,25 @@ public class Screen {
         frames(phone);
     }
 
+    /** The shown image button the top bar's right side holds (its + or similar), or null. */
+    public static View topBarImage(Activity activity) {
+        View bar = shown(activity, R.id.topBar);
+        List<View> found = new ArrayList<>();
+        collectImages(bar, found);
+        return found.isEmpty() ? null : found.get(found.size() - 1);
+    }
+
+    private static void collectImages(View view, List<View> found) {
+        if (view instanceof ImageView && view.hasOnClickListeners()) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectImages(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
     /** Lets the screen draw for a while, as a phone does, so that drawers and scrolls move on. */
     public static void frames(AppDriver phone) {
         Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
@@ -111,6 +135,7 @@ public class Screen {
     public static Activity tab(AppDriver phone, TabType tab) throws InterruptedException {
         Activity home = phone.current;
         ((HomeActivity) home).toggleTab();
+        frames(phone);
         Thread.sleep(350);
         ListView tabs = (ListView) home.findViewById(R.id.tab_list_new_listView);
         for (int i = 0; i < tabs.getAdapter().getCount(); i++) {
@@ -118,12 +143,17 @@ public class Screen {
                 tabs.performItemClick(tabs.getChildAt(i), i, i);
             }
         }
-        phone.idle(500);
+        frames(phone);
         return home;
     }
 
-    /** Calls the native bridge as the page does: AHNativeBridge.invoke(method, JSON.stringify(args), callbackId). */
-    public static void page(AppDriver phone, AHWebView web, String method, String argsJson, String callbackId) {
+    /**
+     * Calls the native bridge as the page does: AHNativeBridge.invoke(method, JSON.stringify(args), callbackId), on a
+     * tap of its user (not within ClickUtil's 300 ms of the last one).
+     */
+    public static void page(AppDriver phone, AHWebView web, String method, String argsJson, String callbackId)
+            throws InterruptedException {
+        Thread.sleep(350);
         bridge(web).invoke(method, argsJson, callbackId);
         phone.idle(100);
     }
