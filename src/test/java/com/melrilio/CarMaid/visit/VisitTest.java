@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
@@ -19,7 +18,6 @@ import com.melrilio.CarMaid.R;
 import com.melrilio.CarMaid.home.TabType;
 import com.melrilio.CarMaid.my_dealer.widget.PublishDate.PublishDateModel;
 import com.melrilio.CarMaid.talking_record.Screen;
-import com.melrilio.CarMaid.widget.ATCSearchBar;
 import com.melrilio.CarMaid.widget.pull2refresh.CMRefreshLayoutNew;
 
 import org.junit.After;
@@ -59,7 +57,7 @@ public class VisitTest {
     public void visitTabListsTheRecordsAndAReplyJoinsThem() throws Exception {
         Screen.home(phone, TabType.DKHBFJL);
         assertTrue(phone.idleUntil(() -> phone.texts().contains("客户：一汽大众北京分公司")));
-        assertTrue(phone.texts().containsAll(Arrays.asList("张", "张伟", "联系人：采购经理 李明", "沟通目的：业务洽谈",
+        assertTrue(phone.texts().containsAll(Arrays.asList("伟", "张伟", "联系人：采购经理 李明", "沟通目的：业务洽谈",
                 "遇到的困难：对方预算审批流程较长", "2026-12-09 14:00-15:30", "陈静: ", "试点方案先和区域经理确认")));
         phone.screenshot("visit-list");
 
@@ -79,27 +77,27 @@ public class VisitTest {
     public void theTimeAndTheCustomerFoundBySearchFilterTheList() throws Exception {
         for (JsonElement visit : phone.server.list("visits")) {
             visit.getAsJsonObject().addProperty("visittimebegin", "2026-01-05 09:00");
+            visit.getAsJsonObject().addProperty("visittimeend", "2026-01-05 10:00");
         }
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         CrmServer.find(phone.server.list("visits"), "visitid", "2").addProperty("visittimebegin", today + " 09:00");
+        CrmServer.find(phone.server.list("visits"), "visitid", "2").addProperty("visittimeend", today + " 10:00");
         Screen.home(phone, TabType.DKHBFJL);
         phone.idleUntil(() -> phone.texts().contains("客户：一汽大众北京分公司"));
 
         Screen.tap(phone, "时间");
-        Screen.tap(phone, "最近一周");
-        String[] week = PublishDateModel.getItemDate(PublishDateModel.SelectItemType.RECENT_WEEK, PublishDateModel.ShowType.CONTRACT_CREATE_DATE);
-        assertTrue(phone.idleUntil(() -> week[0].equals(phone.server.lastCall(LIST).param("visittimebegin"))));
-        assertEquals(week[1], phone.server.lastCall(LIST).param("visittimeend"));
+        Screen.tap(phone, PublishDateModel.SelectItemType.TODAY.getName());
+        assertTrue(phone.idleUntil(() -> today.equals(phone.server.lastCall(LIST).param("visittimebegin"))));
+        assertEquals(today, phone.server.lastCall(LIST).param("visittimeend"));
         assertTrue(phone.idleUntil(() -> phone.texts().contains("客户：上汽通用华东销售中心")));
         assertFalse(phone.texts().contains("客户：一汽大众北京分公司"));
 
         Screen.tap(phone, "客户");
-        assertTrue(phone.texts().containsAll(Arrays.asList("不限", "一汽大众北京分公司", "广汽丰田华南区域")));
-        EditText search = ((ATCSearchBar) Screen.shown(phone.current, R.id.search_bar)).getInputEditText();
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(phone.texts().containsAll(Arrays.asList("选择客户", "不限", "一汽大众北京分公司")));
+        Screen.tap(phone, "搜索");
         assertEquals("请输入客户名称", ShadowToast.getTextOfLatestToast());
-        search.setText("丰田");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ((EditText) Screen.shown(phone.current, R.id.et_search_input)).setText("丰田");
+        Screen.tap(phone, "搜索");
         assertTrue(phone.idleUntil(() -> !phone.texts().contains("一汽大众北京分公司")));
         assertEquals("丰田", phone.server.lastCall("/api/FactoryDealer/GetFactoryListByCondition").param("customername"));
         Screen.tap(phone, "广汽丰田华南区域");
