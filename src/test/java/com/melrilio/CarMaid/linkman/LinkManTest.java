@@ -58,12 +58,14 @@ public class LinkManTest {
     public void theLinkmenSyncedAtLoginShowByLetterAndOpenTheirDetail() throws Exception {
         Screen.home(phone, TabType.DKHLXR);
         assertTrue(phone.idleUntil(() -> phone.texts().contains("欧阳娜娜")));
+        assertNotNull(phone.server.lastCall("/api/FactoryDealer/GetFacLinkByCondition"));
         assertTrue(phone.texts().containsAll(Arrays.asList("C", "陈晓东", "广汽丰田华南区域 | 区域经理", "L", "李明", "O")));
         phone.screenshot("linkman-list");
 
         Screen.tap(phone, "李明");
         assertEquals(LinkManDetailActivity.class, phone.follow().getClass());
         assertTrue(Screen.loadedUrl(web()).endsWith("/crm/web/v360/linkman/detail_linkman.html?linkid=1"));
+        phone.screenshot("linkman-detail");
         // the page offers the link man's numbers
         Screen.page(phone, web(), "cmCallPhone", "{\"items\":[{\"name\":\"李明\",\"phone\":\"13800000001\"},"
                 + "{\"name\":\"李明\",\"phone\":\"010-60000001\"}]}", null);
@@ -113,6 +115,7 @@ public class LinkManTest {
         assertEquals(CreateLinkManActivity.class, create.getClass());
         assertTrue(phone.texts().contains("新建联系人"));
         assertTrue(Screen.loadedUrl(web()).endsWith("/crm/web/v360/linkman/add_linkman.html"));
+        phone.screenshot("linkman-create");
 
         Screen.tap(phone, "提交");
         assertTrue(Screen.lastScript(web()).contains("AHJsBridge.invoke(\"cmOperatingButtonCallback\",null,\"native_1\")"));

@@ -17,10 +17,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import standin.CrmServer;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TalkRecordEditTest {
 
     private AppDriver phone;
@@ -47,6 +49,7 @@ public class TalkRecordEditTest {
         AHWebView web = (AHWebView) ((FrameLayout) phone.current.findViewById(R.id.fl_content)).getChildAt(0);
         assertTrue(Screen.loadedUrl(web).startsWith("http://app.example/store/edittalk.html?dealerid=3001&DealerStatus=1&taskRecordId=1&"));
         assertTrue(phone.texts().contains("编辑沟通记录"));
+        phone.screenshot("talk-edit");
 
         Screen.tap(phone, "完成");
         assertTrue(Screen.lastScript(web).contains("AHJsBridge.invoke(\"saveTalkRecord\",null,null)"));

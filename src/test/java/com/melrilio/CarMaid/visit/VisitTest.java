@@ -133,6 +133,7 @@ public class VisitTest {
         assertTrue(phone.texts().contains("新建沟通纪录"));
         AHWebView web = (AHWebView) ((FrameLayout) phone.current.findViewById(R.id.fl_content)).getChildAt(0);
         assertTrue(Screen.loadedUrl(web).endsWith("/crm/web/v360/visit/add_visit.html"));
+        phone.screenshot("visit-create");
 
         Screen.tap(phone, "提交");
         assertTrue(Screen.lastScript(web).contains("AHJsBridge.invoke(\"cmOperatingButtonCallback\",null,null)"));
