@@ -116,6 +116,13 @@ public class LinkManTest {
         assertTrue(phone.texts().contains("新建联系人"));
         assertTrue(Screen.loadedUrl(web()).endsWith("/crm/web/v360/linkman/add_linkman.html"));
         phone.screenshot("linkman-create");
+        // the page lets its user pick the customer in the app's searchable slide box
+        Screen.page(phone, web(), "cmSlidingBox", "{\"__flag\":\"facid\",\"title\":\"选择客户\",\"searchbar\":1,\"sections\":"
+                + "[{\"title\":\"\",\"value\":\"\",\"items\":[{\"title\":\"一汽大众北京分公司\",\"value\":\"501\"},"
+                + "{\"title\":\"广汽丰田华南区域\",\"value\":\"503\"}]}]}", null);
+        Screen.tap(phone, "广汽丰田华南区域");
+        assertTrue(Screen.lastScript(web()).contains("cmSlidingBoxResult"));
+        assertTrue(Screen.lastScript(web()).contains("\"value\":\"503\""));
 
         Screen.tap(phone, "提交");
         assertTrue(Screen.lastScript(web()).contains("AHJsBridge.invoke(\"cmOperatingButtonCallback\",null,\"native_1\")"));

@@ -155,7 +155,7 @@ public class Screen {
             throws InterruptedException {
         Thread.sleep(350);
         bridge(web).invoke(method, argsJson, callbackId);
-        phone.idle(100);
+        frames(phone);
     }
 
     /** Answers a native call as the page does: AHNativeBridge.callback(callbackId, JSON.stringify(result)). */
