@@ -26,7 +26,7 @@ class WorkBeachTable {
     static void into(final CrmServer s) {
         s.put(ONE + "GetPerformance", call -> {
             Scope scope = Scope.ofUser(s, s.user(call));
-            LocalDate[] month = period(s, "1".equals(call.param("timetype")) ? "6" : "5", false);
+            LocalDate[] month = period("1".equals(call.param("timetype")) ? "6" : "5", false);
             JsonObject goals = goals(s, scope);
             JsonArray cards = new JsonArray();
             String[][] money = {{"sales_performance", "充值金额", "1"}, {"package_income", "签约金额", "2"}, {"costmoney", "消费金额", "3"}};
@@ -114,7 +114,7 @@ class WorkBeachTable {
         // 看板
         s.put(ONE + "GetSellBillboardSellData", call -> {
             Scope scope = Scope.ofSearch(call);
-            LocalDate[] now = period(s, call.param("datesort"), false);
+            LocalDate[] now = period(call.param("datesort"), false);
             JsonObject result = new JsonObject();
             result.addProperty("sales_performance", sum(s, scope, "1", now, false));
             result.addProperty("costmoney", sum(s, scope, "3", now, false));
@@ -123,7 +123,7 @@ class WorkBeachTable {
             result.addProperty("goldbalance", balance(s, scope, "goldbalance"));
             result.addProperty("package_cnt", records(s, scope, "2", now).size());
             result.addProperty("package_income", sum(s, scope, "2", now, false));
-            result.addProperty("package_income_l", sum(s, scope, "2", period(s, call.param("datesort"), true), false));
+            result.addProperty("package_income_l", sum(s, scope, "2", period(call.param("datesort"), true), false));
             return result;
         });
         s.put(ONE + "DealerCarsBoard", call -> {
@@ -186,7 +186,7 @@ class WorkBeachTable {
         s.put(ONE + "GetRoutineWorkBillboard", call -> {
             // 日常工作的日期: 1 今日 2 昨日 3 本周 4 上周 5 本月 6 上月
             String date = call.param("searchdate");
-            LocalDate[] range = "1".equals(date) || "2".equals(date) ? day(s, Integer.parseInt(date) - 1) : period(s, date, false);
+            LocalDate[] range = "1".equals(date) || "2".equals(date) ? day(Integer.parseInt(date) - 1) : period(date, false);
             int[] work = work(s, Scope.ofSearch(call), range);
             JsonArray tasks = new JsonArray();
             tasks.add(progress("visit", "拜访商家数", work[0]));
@@ -205,8 +205,8 @@ class WorkBeachTable {
             String type = typeOf(call.param("sortfieldname"));
             String sort = call.param("datesort");
             String dateSort = "1".equals(sort) || "2".equals(sort) ? sort : "3".equals(sort) ? "5" : "6";
-            LocalDate[] now = period(s, dateSort, false);
-            LocalDate[] before = period(s, dateSort, true);
+            LocalDate[] now = period(dateSort, false);
+            LocalDate[] before = period(dateSort, true);
             String level = "4".equals(call.param("searchtype")) ? "area" : "3".equals(call.param("searchtype")) ? "city" : "responsibleperson";
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject node : nodes(s, level)) {
@@ -235,7 +235,7 @@ class WorkBeachTable {
                 item.addProperty("dealerid", dealer.get("dealerid").getAsInt());
                 item.addProperty("dealername", dealer.get("dealername").getAsString());
                 item.addProperty("dealerstatus", dealer.get("dealerstatus").getAsInt());
-                item.addProperty("createtime", date(s, r).toString());
+                item.addProperty("createtime", date(r).toString());
                 item.addProperty("money", r.get("money").getAsDouble());
                 // 2 按商家汇总, 3 按天汇总, 其他按单次
                 String key = "2".equals(call.param("gathertype")) ? dealer.get("dealerid").getAsString()
@@ -278,7 +278,7 @@ class WorkBeachTable {
                 JsonObject state = CrmServer.find(s.list("dealerstates"), "dealerid", d.get("dealerid").getAsString());
                 if (state != null) {
                     active += state.get("active").getAsBoolean() ? 1 : 0;
-                    opened += state.has("openeddaysago") && in(today(s).minusDays(state.get("openeddaysago").getAsInt()), range) ? 1 : 0;
+                    opened += state.has("openeddaysago") && in(today().minusDays(state.get("openeddaysago").getAsInt()), range) ? 1 : 0;
                 }
             }
             return new Object[]{"bdconsultdealer", dealers.size(), "paydealer", pay, "activedealer", active, "cardealer", cars, "passdealertoday", opened};
@@ -376,19 +376,19 @@ class WorkBeachTable {
             return scope;
         }
 
-        boolean has(CrmServer s, String area, String city, String adviser) {
+        boolean has(String area, String city, String adviser) {
             return (this.area == null || this.area.equals(area)) && (this.city == null || this.city.equals(city))
                     && (this.adviser == null || this.adviser.equals(adviser));
         }
 
         boolean hasAdviser(CrmServer s, String adviser) {
             String city = parentOf(s, "responsibleperson", adviser);
-            return has(s, parentOf(s, "city", city), city, adviser);
+            return has(parentOf(s, "city", city), city, adviser);
         }
 
         boolean hasDealer(CrmServer s, JsonObject dealer) {
             String city = dealer.get("cityid").getAsString();
-            return has(s, parentOf(s, "city", city), city, dealer.get("crmuserid").getAsString());
+            return has(parentOf(s, "city", city), city, dealer.get("crmuserid").getAsString());
         }
 
         boolean contains(CrmServer s, Scope other) {
@@ -396,7 +396,7 @@ class WorkBeachTable {
                 return hasAdviser(s, other.adviser);
             }
             if (other.city != null) {
-                return adviser == null && has(s, parentOf(s, "city", other.city), other.city, null);
+                return adviser == null && has(parentOf(s, "city", other.city), other.city, null);
             }
             return adviser == null && city == null && (area == null || area.equals(other.area));
         }
@@ -478,32 +478,32 @@ class WorkBeachTable {
 
     // ---- dates ----
 
-    static LocalDate today(CrmServer s) {
+    static LocalDate today() {
         return LocalDate.now();
     }
 
     /** a record's day: "daysago" before today, or "day" of the month "month" (0 this, -1 last) */
-    static LocalDate date(CrmServer s, JsonObject r) {
+    static LocalDate date(JsonObject r) {
         if (r.has("daysago")) {
-            return today(s).minusDays(r.get("daysago").getAsInt());
+            return today().minusDays(r.get("daysago").getAsInt());
         }
-        LocalDate month = today(s).withDayOfMonth(1).plusMonths(r.get("month").getAsInt());
+        LocalDate month = today().withDayOfMonth(1).plusMonths(r.get("month").getAsInt());
         return month.withDayOfMonth(Math.min(r.get("day").getAsInt(), month.lengthOfMonth()));
     }
 
-    static LocalDate[] day(CrmServer s, int daysAgo) {
-        LocalDate d = today(s).minusDays(daysAgo);
+    static LocalDate[] day(int daysAgo) {
+        LocalDate d = today().minusDays(daysAgo);
         return new LocalDate[]{d, d};
     }
 
     /** the app's date sorts: 1 昨日 2 前日 3 本周 4 上周 5 本月 6 上月; before = the period just before it */
-    static LocalDate[] period(CrmServer s, String dateSort, boolean before) {
-        LocalDate today = today(s);
+    static LocalDate[] period(String dateSort, boolean before) {
+        LocalDate today = today();
         int back = before ? 1 : 0;
         switch (dateSort) {
             case "1":
             case "2":
-                return day(s, Integer.parseInt(dateSort) + back);
+                return day(Integer.parseInt(dateSort) + back);
             case "3":
             case "4": {
                 LocalDate monday = today.with(DayOfWeek.MONDAY).minusWeeks(("4".equals(dateSort) ? 1 : 0) + back);
@@ -536,7 +536,7 @@ class WorkBeachTable {
         for (JsonElement e : s.list("moneyrecords")) {
             JsonObject r = e.getAsJsonObject();
             JsonObject dealer = CrmServer.find(s.list("dealers"), "dealerid", r.get("dealerid").getAsString());
-            if (dealer != null && scope.hasDealer(s, dealer) && r.get("recordtype").getAsString().equals(type) && in(date(s, r), range)) {
+            if (dealer != null && scope.hasDealer(s, dealer) && r.get("recordtype").getAsString().equals(type) && in(date(r), range)) {
                 out.add(r);
             }
         }
@@ -582,7 +582,7 @@ class WorkBeachTable {
         int[] work = new int[5];
         for (JsonElement e : s.list("dailywork")) {
             JsonObject w = e.getAsJsonObject();
-            if (scope.hasAdviser(s, w.get("adviserid").getAsString()) && in(date(s, w), range)) {
+            if (scope.hasAdviser(s, w.get("adviserid").getAsString()) && in(date(w), range)) {
                 work[0] += w.get("visit").getAsInt();
                 work[1] += w.get("talk").getAsInt();
                 work[2] += w.get("task").getAsInt();
@@ -612,7 +612,7 @@ class WorkBeachTable {
         } else if (date.length() == 4) {
             range = new LocalDate[]{LocalDate.of(Integer.parseInt(date), 1, 1), LocalDate.of(Integer.parseInt(date), 12, 31)};
         } else {
-            LocalDate first = LocalDate.of(today(s).getYear(), Integer.parseInt(date) * 3 - 2, 1);
+            LocalDate first = LocalDate.of(today().getYear(), Integer.parseInt(date) * 3 - 2, 1);
             range = new LocalDate[]{first, first.plusMonths(3).minusDays(1)};
         }
         Map<String, JsonObject> cities = new LinkedHashMap<>();
@@ -660,7 +660,7 @@ class WorkBeachTable {
                 item.addProperty("dealerid", dealer.get("dealerid").getAsInt());
                 item.addProperty("dealername", dealer.get("dealername").getAsString());
                 item.addProperty("dealerstatus", dealer.get("dealerstatus").getAsInt());
-                item.addProperty("createtime", date(s, b).toString());
+                item.addProperty("createtime", date(b).toString());
                 item.addProperty("money", b.get(field).getAsDouble());
                 items.add(item);
             }

@@ -4,7 +4,7 @@ import static com.melrilio.CarMaid.work_beach.Taps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -15,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import com.melrilio.CarMaid.AppDriver;
@@ -39,12 +41,11 @@ public class WorkBeachTest {
         phone.close();
     }
 
-    private Activity workbench(String account) throws Exception {
+    private void workbench(String account) throws Exception {
         phone.login(account, "carmaid123");
-        Activity home = phone.follow();
+        phone.follow();
         assertTrue(phone.idleUntil(() -> phone.texts().contains("新商机")));
         phone.idle(500);
-        return home;
     }
 
     private String badge() {
@@ -57,12 +58,11 @@ public class WorkBeachTest {
         List<String> texts = phone.texts();
         assertTrue(texts.contains("全国工作台"));
         // 本月充值、金豆和钱包余额，昨日营销状态变化，昨日全国的拜访/目标
-        assertTrue(texts.containsAll(java.util.Arrays.asList("￥128000.50", "充值金额", "￥12000.00", "金豆余额", "￥33000.00", "钱包余额")));
-        assertEquals("签约成交", texts.get(texts.indexOf("签约成交")));
+        assertTrue(texts.containsAll(Arrays.asList("￥128000.50", "充值金额", "￥12000.00", "金豆余额", "￥33000.00", "钱包余额")));
         assertEquals("1", texts.get(texts.indexOf("签约成交") - 1));
         assertEquals("8", texts.get(texts.indexOf("拜访") - 3));
         assertEquals("10", texts.get(texts.indexOf("拜访") - 1));
-        assertTrue(texts.containsAll(java.util.Arrays.asList("管理看板", "销售业绩", "商家车源", "落地顾问", "日常工作")));
+        assertTrue(texts.containsAll(Arrays.asList("管理看板", "销售业绩", "商家车源", "落地顾问", "日常工作")));
         assertTrue(!texts.contains("商家动态"));
         assertEquals("1", badge());
         assertEquals("2", phone.server.lastCall("/api/MyWorkingPlatformOne/GetPerformance").param("timetype"));
@@ -112,11 +112,10 @@ public class WorkBeachTest {
         assertTrue(texts.indexOf("今日有2个拜访计划") < texts.indexOf("工作日报已生成"));
         assertTrue(!texts.contains("您有一个新的顾问任务"));
 
-        java.util.ArrayList<android.view.View> details = new java.util.ArrayList<>();
-        phone.current.getWindow().getDecorView().findViewsWithText(details, "查看详情", android.view.View.FIND_VIEWS_WITH_TEXT);
+        ArrayList<View> details = new ArrayList<>();
+        phone.current.getWindow().getDecorView().findViewsWithText(details, "查看详情", View.FIND_VIEWS_WITH_TEXT);
         phone.click(details.get(2));
-        Activity home = phone.follow();
-        assertEquals(HomeActivity.class, home.getClass());
+        assertEquals(HomeActivity.class, phone.follow().getClass());
         assertTrue(phone.idleUntil(() -> phone.texts().contains("李娜工作台")));
     }
 
@@ -126,7 +125,7 @@ public class WorkBeachTest {
         phone.server.stop();
         phone.click(phone.current.findViewById(R.id.ll_unread_msg));
         phone.follow();
-        assertTrue(phone.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("请求出错：")));
+        assertTrue(phone.idleUntil(() -> "请求出错：未知错误".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test

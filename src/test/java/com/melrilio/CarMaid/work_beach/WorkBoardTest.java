@@ -13,10 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.Arrays;
 import java.util.List;
 
 import com.melrilio.CarMaid.AppDriver;
@@ -26,7 +26,6 @@ import standin.CrmServer;
 
 /** The manager boards of the workbench and what opens from them: ranking, amount details and chart, advisers' details. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h1000dp")
 public class WorkBoardTest {
 
@@ -70,7 +69,7 @@ public class WorkBoardTest {
         assertTrue(texts.contains("销售业绩看板"));
         assertTrue(texts.contains("发布额￥28500.00"));
         assertTrue(texts.contains("金豆余额￥12000.00"));
-        assertTrue(texts.containsAll(java.util.Arrays.asList("签约金额业绩排行", "充值金额业绩排行", "消费金额业绩排行")));
+        assertTrue(texts.containsAll(Arrays.asList("签约金额业绩排行", "充值金额业绩排行", "消费金额业绩排行")));
         assertEquals("5", last(ONE + "GetSellBillboardSellData").param("datesort"));
         assertEquals("4", last(ONE + "GetSellBillboardSellData").param("searchtype"));
     }
@@ -197,7 +196,7 @@ public class WorkBoardTest {
         waitFor("新人顾问  2人");
         assertTrue(phone.texts().contains("4人"));
         assertTrue(phone.texts().contains("资深顾问  2人"));
-        assertTrue(phone.texts().containsAll(java.util.Arrays.asList("顾问销售业绩", "顾问商家业绩", "顾问工作情况")));
+        assertTrue(phone.texts().containsAll(Arrays.asList("顾问销售业绩", "顾问商家业绩", "顾问工作情况")));
         assertEquals("4", last(ONE + "GetLandingAdviserBillboardAdvisernum").param("searchtype"));
     }
 
