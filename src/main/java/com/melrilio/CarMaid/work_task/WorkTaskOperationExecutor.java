@@ -104,7 +104,7 @@ public class WorkTaskOperationExecutor {
         WorkVisitModel.cancelWordVisit(context, String.valueOf(visit.visitid), new BaseModel.ACustomerCallback<Object>() {
             @Override
             public void successFromNetWork(Object result) {
-                LocalBroadcastManager.getInstance(ContextProvider.getContext()).sendBroadcast(new Intent("com.melrilio.action.updateTaskList"));
+                LocalBroadcastManager.getInstance(ContextProvider.getContext()).sendBroadcast(new Intent("com.melrilio.action.updateVisitList"));
                 ToastUtil.show(context.getString(R.string.cancle_success));
             }
 
