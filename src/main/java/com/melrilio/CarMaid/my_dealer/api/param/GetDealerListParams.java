@@ -62,13 +62,13 @@ public class GetDealerListParams implements FilterParams {
         Map<String, String> map = new TreeMap<>();
         if (filter != null) {
             map.putAll(getFilterMap());
-            map.put("dealerkeyword", dealerkeyword);
-            map.put("dealerstatus", dealerstatus);
-            map.put("sorttype", sorttype);
-            map.put("dealerlevel", dealerlevel);
-            map.put("pageindex", String.valueOf(pageindex));
-            map.put("pagesize", String.valueOf(pagesize));
         }
+        map.put("dealerkeyword", dealerkeyword);
+        map.put("dealerstatus", dealerstatus);
+        map.put("sorttype", sorttype);
+        map.put("dealerlevel", dealerlevel);
+        map.put("pageindex", String.valueOf(pageindex));
+        map.put("pagesize", String.valueOf(pagesize));
         return map;
     }
 

@@ -1,0 +1,120 @@
+package com.melrilio.CarMaid.my_dealer;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melrilio.CarMaid.AppDriver;
+import com.melrilio.CarMaid.R;
+import com.melrilio.CarMaid.home.TabType;
+import com.melrilio.CarMaid.widget.TopBar;
+
+/**
+ * Taps what a user sees on the current screen, by its text.
+ */
+final class Screen {
+
+    private Screen() {
+    }
+
+    /** Logs in as zhangwei (national manager) and opens 我的商家 from the tabs drawer; returns HomeActivity. */
+    static Activity myDealers(AppDriver phone) throws InterruptedException {
+        phone.login("zhangwei", "carmaid123");
+        Activity home = phone.follow();
+        phone.click(titleButton(home, false, 0));
+        frames(phone, 500);
+        ListView tabs = (ListView) home.findViewById(R.id.tab_list_new_listView);
+        for (int i = 0; i < tabs.getAdapter().getCount(); i++) {
+            if (tabs.getAdapter().getItem(i) == TabType.WDSJ) {
+                Thread.sleep(350);
+                tabs.performItemClick(tabs.getChildAt(i), i, i);
+            }
+        }
+        phone.idleUntil(() -> phone.server.lastCall("/api/DealerNew/GetDealerListByCondition") != null);
+        frames(phone, 1000);
+        return home;
+    }
+
+    /** Lets time pass while the screen draws its frames, as a display would: drawers and scrollers move only when drawn. */
+    static void frames(AppDriver phone, long millis) {
+        View root = phone.current.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888));
+        for (long t = 0; t < millis; t += 16) {
+            phone.idle(16);
+            root.draw(canvas);
+        }
+    }
+
+    /** The index-th function of the shown title bar, on its left or right. */
+    static View titleButton(Activity activity, boolean right, int index) {
+        TopBar bar = (TopBar) shown(activity.getWindow().getDecorView(), TopBar.class);
+        ViewGroup side = (ViewGroup) ((ViewGroup) bar.getChildAt(0)).getChildAt(right ? 2 : 1);
+        return side.getChildAt(index);
+    }
+
+    /** Taps the shown view with this text: its row when it is in a list, else the view or its clickable parent. */
+    static void tap(AppDriver phone, String text) throws InterruptedException {
+        View view = withText(phone.current.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("not on screen: " + text + " in " + phone.texts());
+        }
+        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.getParent() instanceof AbsListView) {
+                AbsListView list = (AbsListView) v.getParent();
+                int position = list.getPositionForView(v);
+                Thread.sleep(350);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                phone.idle(100);
+                return;
+            }
+            if (v.hasOnClickListeners() || v.isClickable()) {
+                phone.click(v);
+                return;
+            }
+        }
+        phone.click(view);
+    }
+
+    /** The first shown view with this text, or null. */
+    static View withText(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first shown view of this class, or null. */
+    static View shown(View root, Class<?> type) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (type.isInstance(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = shown(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
