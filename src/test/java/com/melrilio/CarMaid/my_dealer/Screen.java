@@ -9,6 +9,10 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
 import com.melrilio.CarMaid.AppDriver;
 import com.melrilio.CarMaid.R;
 import com.melrilio.CarMaid.home.TabType;
@@ -57,9 +61,13 @@ final class Screen {
         return side.getChildAt(index);
     }
 
-    /** Taps the shown view with this text: its row when it is in a list, else the view or its clickable parent. */
+    /** Taps the shown view with this text (the topmost window first: popups and dialogs over the screen): its row when it is in a list, else the view or its clickable parent. */
     static void tap(AppDriver phone, String text) throws InterruptedException {
-        View view = withText(phone.current.getWindow().getDecorView(), text);
+        View view = null;
+        List<View> windows = windows(phone);
+        for (int i = windows.size() - 1; i >= 0 && view == null; i--) {
+            view = withText(windows.get(i), text);
+        }
         if (view == null) {
             throw new AssertionError("not on screen: " + text + " in " + phone.texts());
         }
@@ -78,6 +86,20 @@ final class Screen {
             }
         }
         phone.click(view);
+    }
+
+    /** The current screen's window and the windows opened over it since (popups, dialogs), bottom first. */
+    @SuppressWarnings("unchecked")
+    static List<View> windows(AppDriver phone) {
+        try {
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            Field views = global.getClass().getDeclaredField("mViews");
+            views.setAccessible(true);
+            List<View> all = new ArrayList<>((List<View>) views.get(global));
+            return all.subList(Math.max(0, all.indexOf(phone.current.getWindow().getDecorView())), all.size());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The first shown view with this text, or null. */
