@@ -140,6 +140,17 @@ class DealerTable {
             return null;
         });
         s.put("/api/DealerNew/GetLinkListNew", call -> CrmServer.filter(s.list("dealerlinkmen"), call, "dealerid"));
+        // the image server (upload.example): the stored picture's full url and its short path
+        s.putRaw("/UploadImage.ashx", call -> {
+            JsonArray images = s.list("uploadedimages");
+            String path = "dealer/" + (images.size() + 1) + ".jpg";
+            images.add(call.body.length);
+            JsonObject result = new JsonObject();
+            result.addProperty("success", call.body.length > 0 ? 1 : 0);
+            result.addProperty("img", "http://upload.example/" + path);
+            result.addProperty("msg", path);
+            return result;
+        });
     }
 
     private static JsonObject dealer(CrmServer s, String id) throws CrmServer.Refusal {

@@ -92,7 +92,7 @@ public class DealerDetailTest {
         assertTrue(phone.idleUntil(() -> "该商家未被领取".equals(ShadowToast.getTextOfLatestToast())));
 
         phone.click(Screen.titleButton(detail, true, 0));
-        assertTrue(Screen.withText(Screen.windows(phone).get(Screen.windows(phone).size() - 1), "释放") != null);
+        assertTrue(Screen.onTop(phone, "释放"));
     }
 
     @Test
@@ -102,7 +102,7 @@ public class DealerDetailTest {
         phone.click(Screen.titleButton(detail, true, 0));
         List<String> menu = new ArrayList<>();
         for (String item : new String[]{"释放", "补充资质", "新建客服任务", "编辑商家信息", "开票申请"}) {
-            if (Screen.withText(Screen.windows(phone).get(Screen.windows(phone).size() - 1), item) != null) {
+            if (Screen.onTop(phone, item)) {
                 menu.add(item);
             }
         }
@@ -111,8 +111,8 @@ public class DealerDetailTest {
         JSONObject pending = DealerPage.detail(CrmServer.find(phone.server.list("dealers"), "dealerid", "3024"));
         DealerPage.call(phone, "cmDealerNotify", pending);
         phone.click(Screen.titleButton(detail, true, 0));
-        assertTrue(Screen.withText(Screen.windows(phone).get(Screen.windows(phone).size() - 1), "编辑商家信息") == null);
-        assertTrue(Screen.withText(Screen.windows(phone).get(Screen.windows(phone).size() - 1), "补充资质") == null);
+        assertFalse(Screen.onTop(phone, "编辑商家信息"));
+        assertFalse(Screen.onTop(phone, "补充资质"));
     }
 
     /** The phone's contacts, as the page's "save to address book" reaches them. */

@@ -3,6 +3,9 @@ package com.melrilio.CarMaid.my_dealer;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -86,6 +89,37 @@ final class Screen {
             }
         }
         phone.click(view);
+    }
+
+    /** Whether the topmost window (a popup or dialog over the screen, else the screen) shows this text. */
+    static boolean onTop(AppDriver phone, String text) {
+        List<View> windows = windows(phone);
+        return withText(windows.get(windows.size() - 1), text) != null;
+    }
+
+    /** The row of a RecyclerView (topmost window first) that shows this text. */
+    static View row(AppDriver phone, String text) {
+        List<View> windows = windows(phone);
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View view = withText(windows.get(i), text);
+            while (view != null && !(view.getParent() instanceof RecyclerView)) {
+                view = view.getParent() instanceof View ? (View) view.getParent() : null;
+            }
+            if (view != null) {
+                return view;
+            }
+        }
+        throw new AssertionError("no row with " + text + " in " + phone.texts());
+    }
+
+    /** Touches the view (down, then up) as a finger does, for views that answer touches rather than clicks. */
+    static void touch(AppDriver phone, View view) throws InterruptedException {
+        Thread.sleep(350);
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        phone.idle(100);
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        frames(phone, 1000);
     }
 
     /** The current screen's window and the windows opened over it since (popups, dialogs), bottom first. */
