@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -101,6 +102,7 @@ public class DealerEditNativeTest {
 
     private void choose(String title, String option) throws InterruptedException {
         phone.click(row(title));
+        Screen.shows(phone, option);
         Screen.frames(phone, 500);
         Screen.tap(phone, option);
         Screen.frames(phone, 500);
@@ -164,7 +166,7 @@ public class DealerEditNativeTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(audit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(licence)));
-        assertTrue(phone.idleUntil(() -> ((ImageView) row("营业执照照片").findViewById(R.id.iv_value)).getDrawable() != null));
+        assertTrue(phone.idleUntil(() -> ((BitmapDrawable) ((ImageView) row("营业执照照片").findViewById(R.id.iv_value)).getDrawable()).getBitmap() != null));
 
         Screen.tap(phone, "提交审核");
         assertTrue(phone.idleUntil(() -> "已提交审核".equals(ShadowToast.getTextOfLatestToast())));

@@ -69,7 +69,7 @@ public class DealerEditTest {
         assertEquals("65001001", ((EditText) editor.findViewById(R.id.et_tel)).getText().toString());
 
         Screen.tap(phone, "请选择市场");
-        assertTrue(phone.idleUntil(() -> phone.server.lastCall("/api/DealerNew/GetCarMarketListNew") != null));
+        assertTrue(Screen.shows(phone, "北京花乡二手车市场"));
         assertEquals("110100", phone.server.lastCall("/api/DealerNew/GetCarMarketListNew").param("cid"));
         Screen.frames(phone, 500);
         Screen.tap(phone, "北京花乡二手车市场");
@@ -90,8 +90,8 @@ public class DealerEditTest {
         assertTrue(phone.idleUntil(editor::isFinishing));
         assertEquals("朝阳区东三环中路20号", dealer(3001).get("address").getAsString());
         assertEquals("13700000099", dealer(3001).get("dealerlinkphone").getAsString());
-        String script = shadowOf(DealerPage.webView(detail)).getLastEvaluatedJavascript();
-        assertTrue(script, script.contains("AHJsBridge.invoke(\"cmReload\",{},null)"));
+        assertTrue(Screen.until(phone, () -> String.valueOf(shadowOf(DealerPage.webView(detail)).getLastEvaluatedJavascript())
+                .contains("AHJsBridge.invoke(\"cmReload\",{},null)")));
     }
 
     @Test

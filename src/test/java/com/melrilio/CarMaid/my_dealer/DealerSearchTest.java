@@ -57,10 +57,9 @@ public class DealerSearchTest {
         Activity home = Screen.myDealers(phone);
         Activity search = openSearch();
         search(search, "海淀");
-        assertTrue(phone.idleUntil(() -> "海淀".equals(phone.server.lastCall(LIST).param("dealerkeyword"))));
+        assertTrue(Screen.shows(phone, "共2家商家"));
+        assertEquals("海淀", phone.server.lastCall(LIST).param("dealerkeyword"));
         assertEquals("1", phone.server.lastCall(LIST).param("dealerstatus"));
-        phone.idle(500);
-        assertTrue(phone.texts().contains("共2家商家"));
         assertTrue(phone.texts().contains("北京海淀鑫源二手车行"));
         assertTrue(phone.texts().contains("北京海淀中信车行"));
 
@@ -106,10 +105,9 @@ public class DealerSearchTest {
         assertFalse(phone.texts().contains("北京朝阳恒通汽车贸易有限公司"));
         ((EditText) picker.findViewById(R.id.et_search)).setText("昌平");
         phone.click(picker.findViewById(R.id.btn_search));
-        assertTrue(phone.idleUntil(() -> "昌平".equals(phone.server.lastCall("/api/DealerNew/GetDealerListByAdviserKeyword").param("keyword"))));
-        phone.idle(300);
+        assertTrue(Screen.until(phone, () -> !phone.texts().contains("北京海淀鑫源二手车行")));
+        assertEquals("昌平", phone.server.lastCall("/api/DealerNew/GetDealerListByAdviserKeyword").param("keyword"));
         assertTrue(phone.texts().contains("北京昌平鼎盛二手车行"));
-        assertFalse(phone.texts().contains("北京海淀鑫源二手车行"));
 
         JumpPageController.getInstance().jump2WorkVisitBizSelectPage(home, new BizSelectedResult(), "1002", false, 2, 1);
         phone.follow();
@@ -119,8 +117,8 @@ public class DealerSearchTest {
 
         JumpPageController.getInstance().jump2WorkVisitBizSelectPage(home, new BizSelectedResult(), "1002", true, 4, 1);
         Activity companies = phone.follow();
-        assertTrue(phone.idleUntil(() -> phone.texts().contains("签约公司名称")));
-        phone.idle(300);
+        assertTrue(Screen.shows(phone, "北京恒通汽车服务有限公司"));
+        assertTrue(phone.texts().contains("签约公司名称"));
         assertTrue(phone.texts().indexOf("北京恒通汽车服务有限公司") < phone.texts().indexOf("上海安信汽车服务有限公司"));
         assertTrue(phone.texts().indexOf("上海安信汽车服务有限公司") < phone.texts().indexOf("天津骏驰汽车销售服务有限公司"));
         ((EditText) companies.findViewById(R.id.et_search)).setText("火星");

@@ -2,8 +2,8 @@ package com.melrilio.CarMaid.my_dealer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.google.gson.JsonObject;
 import com.melrilio.CarMaid.AppDriver;
 import com.melrilio.CarMaid.common.jump.JumpPageController;
+import com.melrilio.CarMaid.filter.FilterActivity;
 import com.melrilio.CarMaid.my_dealer.adapter.DealerListAdapter;
 import com.melrilio.CarMaid.widget.pull2refresh.CMRefreshLayoutNew;
 
@@ -62,45 +63,44 @@ public class MyDealerListTest {
         assertTrue(phone.texts().contains("ID：3004 | 公司 | 审核通过 | C级"));
 
         list().scrollBy(0, 100000);
-        assertTrue(phone.idleUntil(() -> "2".equals(phone.server.lastCall(LIST).param("pageindex"))));
-        Screen.frames(phone, 500);
-        assertEquals(21, ((DealerListAdapter) list().getAdapter()).getItemsList().size());
+        assertTrue(Screen.until(phone, () -> ((DealerListAdapter) list().getAdapter()).getItemsList().size() == 21));
+        assertEquals("2", phone.server.lastCall(LIST).param("pageindex"));
         list().scrollBy(0, 100000);
         Screen.frames(phone, 500);
         assertEquals("2", phone.server.lastCall(LIST).param("pageindex"));
     }
 
+    /** Opens the tab's sliding menu, picks the option; the drawer closes. */
+    private void choose(String tab, String option) throws InterruptedException {
+        Screen.tap(phone, tab);
+        Screen.frames(phone, 500);
+        Screen.tap(phone, option);
+        Screen.frames(phone, 500);
+    }
+
     @Test
     public void slidingMenusOrderAndFilterTheList() throws Exception {
         Screen.myDealers(phone);
-        Screen.tap(phone, "排序");
-        Screen.frames(phone, 500);
-        Screen.tap(phone, "在售最少");
-        assertTrue(phone.idleUntil(() -> "50".equals(phone.server.lastCall(LIST).param("sorttype"))));
-        Screen.frames(phone, 500);
+        choose("排序", "在售最少");
+        assertTrue(Screen.shows(phone, "北京大兴华宇汽车销售有限公司"));
+        assertEquals("50", phone.server.lastCall(LIST).param("sorttype"));
         assertTrue(phone.texts().indexOf("北京大兴华宇汽车销售有限公司") < phone.texts().indexOf("北京朝阳百盛汽车服务有限公司"));
         assertTrue(phone.texts().contains("在售最少"));
 
-        Screen.tap(phone, "商家状态");
-        Screen.frames(phone, 500);
-        Screen.tap(phone, "待审核");
-        assertTrue(phone.idleUntil(() -> "0".equals(phone.server.lastCall(LIST).param("dealerstatus"))));
-        Screen.frames(phone, 500);
-        assertTrue(phone.texts().contains("共1家商家"));
+        choose("商家状态", "待审核");
+        assertTrue(Screen.shows(phone, "共1家商家"));
+        assertEquals("0", phone.server.lastCall(LIST).param("dealerstatus"));
         assertTrue(phone.texts().contains("北京朝阳新锐汽车贸易有限公司"));
 
-        Screen.tap(phone, "待审核");
-        Screen.frames(phone, 500);
-        Screen.tap(phone, "审核通过");
-        Screen.frames(phone, 500);
-        Screen.tap(phone, "商家等级");
-        Screen.frames(phone, 500);
-        Screen.tap(phone, "A级（重点商家）");
-        assertTrue(phone.idleUntil(() -> "15".equals(phone.server.lastCall(LIST).param("dealerlevel"))));
-        Screen.frames(phone, 500);
+        choose("待审核", "审核通过");
+        choose("商家等级", "A级（重点商家）");
+        assertTrue(Screen.shows(phone, "共8家商家"));
+        assertEquals("15", phone.server.lastCall(LIST).param("dealerlevel"));
         assertTrue(phone.texts().contains("A级"));
-        assertTrue(phone.texts().contains("共8家商家"));
         assertFalse(phone.texts().contains("上海浦东安信汽车服务有限公司"));
+
+        Screen.tap(phone, "筛选");
+        assertEquals(FilterActivity.class.getName(), shadowOf(phone.app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -123,11 +123,10 @@ public class MyDealerListTest {
         phone.server.put("/api/DealerNew/SetFocusDealerNew", call -> {
             throw new CrmServer.Refusal(1, "商家已关店");
         });
-        int follows = phone.texts().size();
         Screen.tap(phone, "关注");
         assertTrue(phone.idleUntil(() -> "商家已关店".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals(follows, phone.texts().size());
         assertTrue(phone.texts().contains("关注"));
+        assertEquals(0, dealer(3010).get("isfocus").getAsInt());
     }
 
     @Test
@@ -154,13 +153,10 @@ public class MyDealerListTest {
         assertEquals("1", phone.server.lastCall(LIST).param("focusstatus"));
         assertFalse(phone.texts().contains("北京海淀鑫源二手车行"));
 
-        Screen.tap(phone, "商家状态");
-        Screen.frames(phone, 500);
-        Screen.tap(phone, "试用中");
-        assertTrue(phone.idleUntil(() -> "2".equals(phone.server.lastCall(LIST).param("dealerstatus"))));
+        choose("商家状态", "试用中");
+        assertTrue(Screen.shows(phone, "暂无商家"));
+        assertEquals("2", phone.server.lastCall(LIST).param("dealerstatus"));
         assertEquals("1", phone.server.lastCall(LIST).param("focusstatus"));
-        Screen.frames(phone, 500);
-        assertTrue(phone.texts().contains("暂无商家"));
 
         phone.click(Screen.titleButton(activity, false, 0));
         assertTrue(activity.isFinishing());

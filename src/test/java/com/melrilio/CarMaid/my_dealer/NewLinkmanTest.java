@@ -95,6 +95,7 @@ public class NewLinkmanTest {
         assertEquals("3", call.param("positiontype"));
         assertEquals("负责网络发车", call.param("desc"));
         assertTrue(activity.isFinishing());
+        assertTrue(Screen.until(phone, () -> !refreshes.isEmpty()));
         assertEquals("addlink", refreshes.get(0).getStringExtra("type"));
 
         // the dealer's linkmen (GetLinkList), as the dealer list's 重置密码 shows them

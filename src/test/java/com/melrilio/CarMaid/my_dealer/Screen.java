@@ -15,6 +15,7 @@ import android.widget.TextView;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import com.melrilio.CarMaid.AppDriver;
 import com.melrilio.CarMaid.R;
@@ -42,7 +43,7 @@ final class Screen {
                 tabs.performItemClick(tabs.getChildAt(i), i, i);
             }
         }
-        phone.idleUntil(() -> phone.server.lastCall("/api/DealerNew/GetDealerListByCondition") != null);
+        until(phone, () -> phone.texts().contains("共21家商家"));
         frames(phone, 1000);
         return home;
     }
@@ -55,6 +56,23 @@ final class Screen {
             phone.idle(16);
             root.draw(canvas);
         }
+    }
+
+    /** Lets the app run, drawing its frames, until the condition holds (10 s at most). */
+    static boolean until(AppDriver phone, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+            frames(phone, 32);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Lets the app run until the screen shows this text. */
+    static boolean shows(AppDriver phone, String text) throws InterruptedException {
+        return until(phone, () -> phone.texts().contains(text));
     }
 
     /** The index-th function of the shown title bar, on its left or right. */
