@@ -15,6 +15,7 @@ import com.melrilio.CarMaid.common.ConfigManager;
 import com.melrilio.CarMaid.common.ContextProvider;
 import com.melrilio.CarMaid.common.FormProvider;
 import com.melrilio.CarMaid.common.http.Available;
+import com.melrilio.CarMaid.my_dealer.data.DealerEditInfoManager;
 import com.melrilio.CarMaid.react_native.modules.CacheModule;
 import com.melrilio.CarMaid.react_native.modules.ImageUploadModule;
 import com.melrilio.CarMaid.react_native.modules.PhotoSaveModule;
@@ -49,6 +50,7 @@ public class CarMaidApplication extends Application implements Available {
         ContextProvider.init(this);
         ConfigManager.init(this);
         FormProvider.init(this);
+        DealerEditInfoManager.init(this);
         AHNetWork.init(this);
         CollectAgent.setDebugMode(this, true);
         registerActivityLifecycleCallbacks(new UCStatsActivityLifecycleCallback());

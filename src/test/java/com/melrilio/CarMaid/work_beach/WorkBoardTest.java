@@ -178,8 +178,8 @@ public class WorkBoardTest {
         waitFor("签约成交  2家");
         waitFor("三天未沟通");
         List<String> texts = phone.texts();
-        assertTrue(texts.contains("6家"));
-        assertEquals("3个", texts.get(texts.indexOf("付费商家数") + 1));
+        assertTrue(texts.contains("24家"));
+        assertEquals("12个", texts.get(texts.indexOf("付费商家数") + 1));
         assertEquals("付费率", texts.get(texts.indexOf("50.00%") + 1));
         assertEquals("3", texts.get(texts.indexOf("三天未沟通") + 1));
         assertEquals("0", last(ONE + "DealerCarsBoard").param("areaid"));
