@@ -1,4 +1,4 @@
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.melrilio.CarMaid.AppDriver;
 import com.melrilio.CarMaid.home.HomeActivity;
@@ -37,7 +37,10 @@ public class StartApp {
             }
             phone.login(account, System.getProperty("password", ""));
             show(phone, "login");
-            assertNotNull("login failed", phone.follow());
+            for (int i = 0; i < 3 && !(phone.current instanceof HomeActivity); i++) {
+                phone.follow();
+            }
+            assertTrue("login failed: " + phone.texts(), phone.current instanceof HomeActivity);
             phone.idle(2000);
             show(phone, "home");
             String screen = System.getProperty("screen");
