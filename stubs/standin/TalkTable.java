@@ -14,9 +14,9 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Part of the CRM stand-in's table: talk records, customers and visits, from data/talk.json (talk records, the
- * dealers' link men and open tasks, customers, visits) with the dealers of data/dealer.json and the link men of
- * data/linkman.json.
+ * Part of the CRM stand-in's table: talk records, customers and visits, from data/talk.json (talk records, customers,
+ * visits) with the dealers and their link men of data/dealer.json, the work tasks and visit plans of data/task.json and
+ * the link men of data/linkman.json.
  */
 class TalkTable {
 
@@ -58,10 +58,10 @@ class TalkTable {
                 }
             }
             JsonArray tasks = new JsonArray();
-            for (JsonElement e : CrmServer.filter(s.list("dealertasks"), call, "dealerid")) {
+            for (JsonElement e : CrmServer.filter(s.list("worktasks"), call, "dealerid")) {
                 int status = e.getAsJsonObject().get("status").getAsInt();
                 if (status == 0 || status == 20) {
-                    tasks.add(e);
+                    tasks.add(task(e.getAsJsonObject()));
                 }
             }
             JsonObject result = new JsonObject();
@@ -76,7 +76,10 @@ class TalkTable {
         });
         s.put("/api/DealerNew/GetLinkList", call -> {
             JsonObject dealer = CrmServer.require(s.list("dealers"), "dealerid", call.param("dealerid"));
-            JsonArray linkmans = CrmServer.filter(s.list("dealerlinkmen"), call, "dealerid");
+            JsonArray linkmans = new JsonArray();
+            for (JsonElement e : CrmServer.filter(s.list("dealerlinkmen"), call, "dealerid")) {
+                linkmans.add(linkman(e.getAsJsonObject()));
+            }
             JsonObject result = WorkBeachTable.wrap("linkmans", linkmans);
             result.addProperty("rowcount", linkmans.size());
             result.add("dealerid", dealer.get("dealerid"));
@@ -85,7 +88,7 @@ class TalkTable {
         });
         s.put("/api/TalkingRecordNew/NewTalkingRecord", call -> {
             CrmServer.require(s.list("dealers"), "dealerid", call.param("dealerid"));
-            CrmServer.require(s.list("dealerlinkmen"), "linkid", call.param("linkid"));
+            CrmServer.require(s.list("dealerlinkmen"), "LinkID", call.param("linkid"));
             JsonObject user = s.user(call);
             boolean visit = "3".equals(call.param("logway"));
             JsonObject r = new JsonObject();
@@ -108,28 +111,34 @@ class TalkTable {
             JsonArray done = new JsonArray();
             if (!call.param("taskidsdes").isEmpty()) {
                 for (JsonElement e : JsonParser.parseString(decode(call.param("taskidsdes"))).getAsJsonArray()) {
-                    JsonObject task = CrmServer.require(s.list("dealertasks"), "taskid", str(e.getAsJsonObject(), "taskid"));
+                    JsonObject task = CrmServer.require(s.list("worktasks"), "taskid", str(e.getAsJsonObject(), "taskid"));
                     task.addProperty("status", 10);
-                    task.addProperty("statusname", "已完成");
+                    task.addProperty("statustext", "已完成");
+                    task.addProperty("executedtime", now());
                     task.add("executedremark", e.getAsJsonObject().get("remark"));
-                    done.add(task.deepCopy());
+                    done.add(task(task));
                 }
             }
             r.add("tasks", done);
             s.list("talkrecords").add(r);
-            JsonObject plan = CrmServer.find(s.list("visitplans"), "visitid", call.param("visitid"));
+            JsonObject plan = CrmServer.find(s.list("workvisits"), "visitid", call.param("visitid"));
             if (plan != null) {
                 plan.addProperty("status", 10);
                 plan.addProperty("executedtime", now());
+                plan.addProperty("desc", call.param("logdesc"));
             }
             if ("1".equals(call.param("isvisit"))) {
                 plan = new JsonObject();
-                plan.addProperty("visitid", CrmServer.nextId(s.list("visitplans"), "visitid"));
+                plan.addProperty("visitid", CrmServer.nextId(s.list("workvisits"), "visitid"));
+                plan.add("logid", plan.get("visitid"));
                 plan.add("dealerid", r.get("dealerid"));
+                plan.add("crmuserid", r.get("crmuserid"));
                 plan.addProperty("expecttime", r.get("nextdate").getAsString());
-                plan.addProperty("remark", call.param("txtvisit"));
+                plan.addProperty("executedtime", "");
                 plan.addProperty("status", 0);
-                s.list("visitplans").add(plan);
+                plan.addProperty("remark", call.param("txtvisit"));
+                plan.addProperty("desc", "");
+                s.list("workvisits").add(plan);
             }
             return new JsonObject();
         });
@@ -221,7 +230,7 @@ class TalkTable {
     private static JsonObject view(CrmServer s, JsonObject r) {
         JsonObject out = r.deepCopy();
         JsonObject dealer = CrmServer.find(s.list("dealers"), "dealerid", str(r, "dealerid"));
-        JsonObject link = CrmServer.find(s.list("dealerlinkmen"), "linkid", str(r, "linkid"));
+        JsonObject link = linkman(CrmServer.find(s.list("dealerlinkmen"), "LinkID", str(r, "linkid")));
         for (String key : new String[]{"dealername", "dealerstatus", "dealerstatusname"}) {
             out.add(key, dealer.get(key));
         }
@@ -230,6 +239,34 @@ class TalkTable {
         }
         out.addProperty("finishtasknum", r.getAsJsonArray("tasks").size());
         out.addProperty("rowcount", r.getAsJsonArray("tasks").size());
+        return out;
+    }
+
+    /** A work task (data/task.json) as the talk record screens read it. */
+    private static JsonObject task(JsonObject t) {
+        JsonObject out = new JsonObject();
+        out.add("taskid", t.get("taskid"));
+        out.add("status", t.get("status"));
+        out.add("statusname", t.get("statustext"));
+        out.add("tasktypeid", t.get("typid"));
+        out.add("tasktype", t.get("typname"));
+        out.add("pri", t.get("pri"));
+        out.add("priname", t.get("pritext"));
+        out.add("expecttime", t.get("expecttime"));
+        out.add("remark", t.get("remark"));
+        return out;
+    }
+
+    /** A dealer's link man (seeded in dealer.json as the dealer screens read it) as the talk record screens read it. */
+    private static JsonObject linkman(JsonObject l) {
+        JsonObject out = new JsonObject();
+        out.addProperty("linkid", l.get("LinkID").getAsInt());
+        out.add("dealerid", l.get("dealerid"));
+        out.add("linkname", l.get("name"));
+        out.addProperty("positionid", l.get("PositionType").getAsInt());
+        out.add("positionname", l.get("positionname"));
+        out.add("linkphone", l.get("LinkPhone"));
+        out.add("linkmobile", l.get("mobile"));
         return out;
     }
 

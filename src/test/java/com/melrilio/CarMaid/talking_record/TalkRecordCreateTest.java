@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.melrilio.CarMaid.AppDriver;
 import com.melrilio.CarMaid.R;
 import com.melrilio.CarMaid.common.jump.JumpPageController;
@@ -59,41 +60,49 @@ public class TalkRecordCreateTest {
 
     @Test
     public void writingARecordFinishesTheDealersTasks() throws Exception {
-        open("3001");
-        assertTrue(phone.idleUntil(() -> phone.texts().contains("赵刚")));
-        Calendar week = Calendar.getInstance();
-        week.add(Calendar.DAY_OF_YEAR, 7);
-        String nextDate = new SimpleDateFormat("yyyy-MM-dd").format(week.getTime());
-        assertTrue(phone.texts().containsAll(java.util.Arrays.asList("北京朝阳恒通汽车贸易有限公司", "日常维护沟通", "确定意向",
-                "A级（重点商家）", nextDate, "任务1：续费提醒（2026-12-15到期）", "任务2：其他（2026-12-08到期）")));
+        open("3002");
+        assertTrue(phone.idleUntil(() -> phone.texts().contains("陈晓东")));
+        // a B level dealer is contacted again in 15 days
+        Calendar next = Calendar.getInstance();
+        next.add(Calendar.DAY_OF_YEAR, 15);
+        String nextDate = new SimpleDateFormat("yyyy-MM-dd").format(next.getTime());
+        String due = CrmServer.find(phone.server.list("worktasks"), "taskid", "9001").get("expecttime").getAsString().substring(0, 10);
+        assertTrue(phone.texts().containsAll(java.util.Arrays.asList("北京海淀鑫源二手车行", "日常维护沟通", "见面拜访",
+                "B级（普通商家）", nextDate, "任务1：回访（" + due + "到期）")));
         phone.screenshot("talk-create");
 
         Screen.tap(phone, "联系人");
-        Screen.tap(phone, "孙丽");
+        Screen.tap(phone, "陈晓东");
         type(R.id.et_record, "上门沟通续费方案，商家同意下周签约");
         type(R.id.et_visit_way, "带合同上门签约");
-        type(R.id.et_remarks, "新门店在东三环中路20号");
         Screen.tap(phone, "提交");
         assertTrue(phone.idleUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(phone.current.isFinishing());
 
         CrmServer.Call call = phone.server.lastCall(ADD);
-        assertEquals("22", call.param("linkid"));
+        assertEquals("5003", call.param("linkid"));
         assertEquals("1", call.param("isvisit"));
         assertEquals(nextDate, call.param("nextdate"));
-        assertEquals("15", call.param("dealerlevel"));
-        assertEquals("3", call.param("msid"));
-        assertTrue(URLDecoder.decode(call.param("taskidsdes"), "UTF-8").contains("{\"taskid\":\"102\",\"remark\":\"新门店在东三环中路20号\"}"));
-        assertEquals("10", CrmServer.find(phone.server.list("dealertasks"), "taskid", "101").get("status").getAsString());
+        assertEquals("20", call.param("dealerlevel"));
+        assertEquals("2", call.param("msid"));
+        assertTrue(URLDecoder.decode(call.param("taskidsdes"), "UTF-8").contains("{\"taskid\":\"9001\""));
+        // the task is done in the work task list too, and the visit joins the visit plans
+        assertEquals("已完成", CrmServer.find(phone.server.list("worktasks"), "taskid", "9001").get("statustext").getAsString());
         assertEquals("上门沟通续费方案，商家同意下周签约", CrmServer.find(phone.server.list("talkrecords"), "talkingrecordid", "7")
                 .get("talkdescription").getAsString());
-        assertEquals(1, phone.server.list("visitplans").size());
+        assertEquals("带合同上门签约", CrmServer.find(phone.server.list("workvisits"), "visitid", "8006").get("remark").getAsString());
     }
 
     @Test
     public void anUnfinishedFormIsRefusedBeforeAnyRequest() throws Exception {
-        open("3001");
-        phone.idleUntil(() -> phone.texts().contains("赵刚"));
+        // a task of the type 其他 (6) wants a remark
+        JsonObject other = CrmServer.find(phone.server.list("worktasks"), "taskid", "9001").deepCopy();
+        other.addProperty("taskid", 9101);
+        other.addProperty("typid", 6);
+        other.addProperty("typname", "其他");
+        phone.server.list("worktasks").add(other);
+        open("3002");
+        phone.idleUntil(() -> phone.texts().contains("陈晓东"));
         Screen.tap(phone, "提交");
         assertEquals("请填写任务备注", ShadowToast.getTextOfLatestToast());
         type(R.id.et_remarks, "新门店在东三环中路20号");

@@ -56,7 +56,7 @@ public class TalkingRecordTest {
 
         Screen.tap(phone, "北京海淀鑫源二手车行");
         assertEquals(TalkRecordDetailActivity.class, phone.follow().getClass());
-        assertTrue(phone.idleUntil(() -> phone.texts().contains("周杰")));
+        assertTrue(phone.idleUntil(() -> phone.texts().contains("陈晓东")));
         assertEquals("3002", phone.server.lastCall("/api/TalkingRecordNew/GetTalkingRecordListByDealerId").param("dealerid"));
         assertTrue(phone.texts().contains("完成任务（1）"));
         assertTrue(phone.texts().contains("任务1：回访（2026-12-05到期）"));
