@@ -5,13 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.FrameLayout;
+
+import com.calbedor.ahview.AHWebView;
 
 import com.melrilio.CarMaid.AppDriver;
+import com.melrilio.CarMaid.R;
 import com.melrilio.CarMaid.activity.FragmentRootActivity;
 import com.melrilio.CarMaid.common.jump.JumpPageController;
 import com.melrilio.CarMaid.home.TabType;
 import com.melrilio.CarMaid.linkman.LinkManListActivity;
 import com.melrilio.CarMaid.talking_record.Screen;
+import com.melrilio.CarMaid.visit.VisitCreateActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,6 +70,16 @@ public class CustomerTest {
         assertTrue(phone.idleUntil(() -> phone.texts().contains("客户：一汽大众北京分公司")));
         assertEquals("501", phone.server.lastCall("/api/FactoryDealer/GetFactoryVisitRecordListByCondition").param("facid"));
         assertFalse(phone.texts().contains("客户：上汽通用华东销售中心"));
+    }
+
+    @Test
+    public void aCustomersWriteOpensTheVisitPageForIt() throws Exception {
+        Screen.home(phone, TabType.DKH);
+        phone.idleUntil(() -> phone.texts().contains("一汽大众北京分公司"));
+        Screen.tap(phone, "写沟通");
+        assertEquals(VisitCreateActivity.class, phone.follow().getClass());
+        String url = Screen.loadedUrl((AHWebView) ((FrameLayout) phone.current.findViewById(R.id.fl_content)).getChildAt(0));
+        assertTrue(url, url.endsWith("/crm/web/v360/visit/add_visit.html?facid=501"));
     }
 
     @Test

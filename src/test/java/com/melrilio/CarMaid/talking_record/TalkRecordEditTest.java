@@ -2,15 +2,17 @@ package com.melrilio.CarMaid.talking_record;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Intent;
+import android.app.Activity;
 import android.net.Uri;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.calbedor.ahview.AHWebView;
 import com.melrilio.CarMaid.AppDriver;
 import com.melrilio.CarMaid.R;
+import com.melrilio.CarMaid.common.jump.JumpPageController;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,12 +42,14 @@ public class TalkRecordEditTest {
     @Test
     public void theEditorPageSavesTheRecordThroughTheApp() throws Exception {
         phone.login("zhangwei", "carmaid123");
+        Activity home = phone.follow();
+        JumpPageController.getInstance().jump2DealerDetailPage(home, 1, "3001", "1");
         phone.follow();
-        // the link a talk record page opens (AHWebView starts carmaid:// links as ACTION_VIEW)
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("carmaid://scheme.crm.melrilio.com/edittalk?param="
-                + Uri.encode("{\"dealerId\":\"3001\",\"taskRecordId\":\"1\",\"dealerStatus\":\"1\"}")));
-        link.setComponent(new ComponentName(phone.app, TakingRecordEditActivity.class));
-        phone.start(link);
+        // the dealer's page opens its talk record's editor by a carmaid:// link, which its web view starts as ACTION_VIEW
+        WebView dealerPage = ((AHWebView) ((FrameLayout) Screen.shown(phone.current, R.id.fl_content)).getChildAt(0)).getWebView();
+        shadowOf(dealerPage).getWebViewClient().shouldOverrideUrlLoading(dealerPage, "carmaid://scheme.crm.melrilio.com/edittalk?param="
+                + Uri.encode("{\"dealerId\":\"3001\",\"taskRecordId\":\"1\",\"dealerStatus\":\"1\"}"));
+        assertEquals(TakingRecordEditActivity.class, phone.follow().getClass());
         AHWebView web = (AHWebView) ((FrameLayout) phone.current.findViewById(R.id.fl_content)).getChildAt(0);
         assertTrue(Screen.loadedUrl(web).startsWith("http://app.example/store/edittalk.html?dealerid=3001&DealerStatus=1&taskRecordId=1&"));
         assertTrue(phone.texts().contains("编辑沟通记录"));

@@ -71,6 +71,13 @@ public class VisitTest {
         assertTrue(phone.texts().contains("zhangwei: "));
         assertEquals("1", phone.server.lastCall(COMMENT).param("visitid"));
         assertEquals(2, CrmServer.find(phone.server.list("visits"), "visitid", "1").getAsJsonArray("visitcommentslist").size());
+
+        // a reply to a record the server no longer has shows its message
+        phone.server.list("visits").remove(CrmServer.find(phone.server.list("visits"), "visitid", "1"));
+        Screen.tap(phone, "\uf0e5");
+        ((EditText) phone.current.findViewById(R.id.et_commnet_input)).setText("收到");
+        Screen.tap(phone, "发送");
+        assertTrue(phone.idleUntil(() -> "数据不存在".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
