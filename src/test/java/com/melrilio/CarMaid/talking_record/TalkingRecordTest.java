@@ -52,6 +52,7 @@ public class TalkingRecordTest {
         assertTrue(phone.idleUntil(() -> phone.texts().contains("共6条沟通记录")));
         assertTrue(phone.texts().contains("沟通时间：2026-12-10 16:20:00"));
         assertEquals("30", phone.server.lastCall(LIST).param("order"));
+        Screen.frames(phone);
         phone.screenshot("talk-list");
 
         Screen.tap(phone, "北京海淀鑫源二手车行");

@@ -101,6 +101,7 @@ public class VisitTest {
 
         Screen.tap(phone, "客户");
         assertTrue(phone.texts().containsAll(Arrays.asList("选择客户", "不限", "一汽大众北京分公司")));
+        phone.screenshot("visit-customers");
         Screen.tap(phone, "搜索");
         assertEquals("请输入客户名称", ShadowToast.getTextOfLatestToast());
         ((EditText) Screen.shown(phone.current, R.id.et_search_input)).setText("丰田");
