@@ -186,6 +186,7 @@ public class WorkVisitTest {
     public void workbenchVisitsOpenYesterdaysPlansForManagers() throws Exception {
         phone.login("zhangwei", "carmaid123");
         phone.follow();
+        assertTrue(phone.idleUntil(() -> phone.texts().contains("拜访")));
         Screen.tap(phone, "拜访");
         assertEquals(WorkVisitListActivity.class, phone.follow().getClass());
         String yesterday = LocalDate.now().minusDays(1).toString();
