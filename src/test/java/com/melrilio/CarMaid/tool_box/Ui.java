@@ -1,0 +1,115 @@
+package com.melrilio.CarMaid.tool_box;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.calbedor.ahview.AHWebView;
+import com.calbedor.ahview.utils.JavascriptBridge;
+import com.melrilio.CarMaid.AppDriver;
+
+/**
+ * What the tests of the tool box, help, filter, upgrade, push and the bridges do on a screen: find a text under a
+ * view (a window, a dialog), tap it as a finger does, let the screen draw, and act as an H5 page on a web view.
+ */
+public class Ui {
+
+    /** The shown text view under this view holding exactly this text, or null. */
+    public static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static TextView text(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the text on the current screen. */
+    public static void tap(AppDriver phone, String text) throws InterruptedException {
+        tap(phone, phone.current.getWindow().getDecorView(), text);
+    }
+
+    /**
+     * Taps the text under the root: the nearest view from it up that takes clicks or touches, or the list item
+     * holding it; a finger's down and up, not within ClickUtil's 300 ms of the last tap.
+     */
+    public static void tap(AppDriver phone, View root, String text) throws InterruptedException {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("not on screen: " + text);
+        }
+        Thread.sleep(350);
+        while (!view.hasOnClickListeners() && !view.isClickable() && !(view.getParent() instanceof AdapterView)
+                && !(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        ViewParent parent = view.getParent();
+        if (parent instanceof AdapterView && !view.hasOnClickListeners()) {
+            AdapterView<?> list = (AdapterView<?>) parent;
+            list.performItemClick(view, list.getPositionForView(view), 0);
+        } else {
+            long now = SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        }
+        frames(phone);
+    }
+
+    /** Lets the screen draw for a while, as a phone does, so that drawers, animations and requests move on. */
+    public static void frames(AppDriver phone) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            phone.current.getWindow().getDecorView().draw(canvas);
+            phone.idle(30);
+        }
+    }
+
+    /** Saves a PNG of a window that is not the activity's (a dialog's) in target/start/, as AppDriver does. */
+    public static void screenshot(View root, String name) throws java.io.IOException {
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        new java.io.File("target/start").mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/start/" + name + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Calls the native bridge as a page does: AHNativeBridge.invoke(method, JSON.stringify(args), callbackId). */
+    public static void page(AppDriver phone, AHWebView web, String method, String argsJson, String callbackId)
+            throws InterruptedException {
+        Thread.sleep(350);
+        bridge(web).invoke(method, argsJson, callbackId);
+        phone.idle(100);
+    }
+
+    /** The script the app last ran in the page (its calls into the page). */
+    public static String lastScript(AHWebView web) {
+        return shadowOf(web.getWebView()).getLastEvaluatedJavascript();
+    }
+
+    private static JavascriptBridge.NativeInterface bridge(AHWebView web) {
+        return (JavascriptBridge.NativeInterface) shadowOf(web.getWebView()).getJavascriptInterface("AHNativeBridge");
+    }
+}
