@@ -17,29 +17,34 @@ import com.calbedor.ahview.AHWebView;
 import com.calbedor.ahview.utils.JavascriptBridge;
 import com.melrilio.CarMaid.AppDriver;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * What the tests of the tool box, help, filter, upgrade, push and the bridges do on a screen: find a text under a
  * view (a window, a dialog), tap it as a finger does, let the screen draw, and act as an H5 page on a web view.
  */
 public class Ui {
 
-    /** The shown text view under this view holding exactly this text, or null. */
+    /** The last shown text view under this view holding exactly this text (a drawer's before the page's), or null. */
     public static TextView find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
+        List<TextView> all = all(view, text, new ArrayList<TextView>());
+        return all.isEmpty() ? null : all.get(all.size() - 1);
+    }
+
+    /** The shown text views under this view holding exactly this text, in layout order. */
+    public static List<TextView> all(View view, String text, List<TextView> into) {
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+                into.add((TextView) view);
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    all(((ViewGroup) view).getChildAt(i), text, into);
                 }
             }
         }
-        return null;
+        return into;
     }
 
     public static TextView text(Activity activity, String text) {
@@ -60,6 +65,11 @@ public class Ui {
         if (view == null) {
             throw new AssertionError("not on screen: " + text);
         }
+        tap(phone, view);
+    }
+
+    /** Taps this view (or the nearest one up that takes clicks or touches, or the list item holding it). */
+    public static void tap(AppDriver phone, View view) throws InterruptedException {
         Thread.sleep(350);
         while (!view.hasOnClickListeners() && !view.isClickable() && !(view.getParent() instanceof AdapterView)
                 && !(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
