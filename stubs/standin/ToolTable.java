@@ -9,7 +9,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 
 /**
- * Part of the CRM stand-in's table: feedback, help, upload, upgrade, push, filter data and the React Native requests.
+ * Part of the CRM stand-in's table: feedback, help, upgrade, push, filter data and the React Native requests.
  * Seeds are in data/tool.json: feedbacks (each with the username who wrote it), help categories and books, the
  * newest app version ("upgrade") and the registered push devices.
  */
@@ -55,22 +55,7 @@ class ToolTable {
             return null;
         });
 
-        // 图片上传（上传域名在 stubs/hosts 中指向本机）：返回 m_ 开头的缩略图地址
-        s.putRaw("/UploadImage.ashx", call -> {
-            JsonObject answer = new JsonObject();
-            if (call.body.length == 0) {
-                answer.addProperty("success", 0);
-                answer.addProperty("msg", "图片为空");
-                return answer;
-            }
-            int n = s.list("uploads").size() + 1;
-            s.list("uploads").add(call.body.length);
-            String path = call.param("spath") + "/" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMM")) + "/m_upload_" + n + ".jpg";
-            answer.addProperty("success", 1);
-            answer.addProperty("img", "http://upload.dealer-app.example/" + path);
-            answer.addProperty("msg", path);
-            return answer;
-        });
+        // 图片上传 /UploadImage.ashx：见 DealerTable（商家与反馈共用一个）
 
         // 帮助
         s.put("/api/HelpBook/GetHelpBookTypeList", call -> {

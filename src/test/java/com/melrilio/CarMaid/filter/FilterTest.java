@@ -32,6 +32,10 @@ public class FilterTest {
 
     @Before
     public void setUp() throws Exception {
+        // the dealer lists of earlier tests' home screens still listen to the refresh broadcast: start with none
+        java.lang.reflect.Field instance = android.support.v4.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         phone = new AppDriver();
     }
 
@@ -138,9 +142,12 @@ public class FilterTest {
         Ui.tap(phone, "清空");
         android.app.AlertDialog confirm = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(phone.texts().size() > 0 && confirm.isShowing());
+        int before = phone.server.calls().size();
         confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        phone.idle(100);
         assertTrue(filter.isFinishing());
         phone.current = home;
-        assertTrue(phone.idleUntil(() -> "".equals(phone.server.lastCall(LIST).param("carstatus"))));
+        phone.idleUntil(() -> phone.server.calls().indexOf(phone.server.lastCall(LIST)) >= before);
+        assertEquals("", phone.server.lastCall(LIST).param("carstatus"));
     }
 }

@@ -98,7 +98,7 @@ public class FeedBackTest {
         CrmServer.Call add = phone.server.lastCall(ADD);
         assertEquals("列表筛选不好用", add.param("title"));
         assertEquals("筛选城市后列表没有变化。", add.param("qdescription"));
-        assertTrue(add.param("questionimgs").matches("http://upload.dealer-app.example/dealer/\\d{6}/upload_1.jpg"));
+        assertTrue(add.param("questionimgs").matches("http://upload.example/dealer/\\d+.jpg"));
         JsonObject saved = CrmServer.find(phone.server.list("feedbacks"), "title", "列表筛选不好用");
         assertEquals("lina", saved.get("username").getAsString());
         assertEquals("未处理", saved.get("isanswer").getAsString());
