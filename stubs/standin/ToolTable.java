@@ -5,8 +5,27 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.security.KeyStore;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.List;
+import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
  * Part of the CRM stand-in's table: feedback, help, upgrade, push, filter data and the React Native requests.
@@ -112,9 +131,88 @@ class ToolTable {
         });
 
         // 统计日志：收到即回 1（ahanalytics 以 "1" 为上传成功）
-        for (String log : new String[]{"start_log", "flow_log", "event_log", "error_log", "strategy"}) {
+        for (String log : new String[]{"start_log", "flow_log", "event_log", "error_log"}) {
             s.putRaw("/App/" + log + ".ashx", call -> new JsonPrimitive(1));
         }
+        // 上传策略：非 Wi-Fi 下每 30 秒上传一次缓存的日志
+        s.putRaw("/App/strategy.ashx", call -> {
+            JsonObject strategy = new JsonObject();
+            strategy.addProperty("Interval", 30);
+            strategy.addProperty("CheckDomain", "");
+            strategy.addProperty("CheckInterval", 0);
+            return strategy;
+        });
+        collectionOverTls();
+    }
+
+    private static boolean sTls;
+
+    /**
+     * ahanalytics names its collection host with https (https://collection.example/App/...): a TLS listener on 443
+     * (once per process, self-signed; the app's OkHttp trusts any certificate) hands each call on to the stand-in on
+     * PORT. Taken only where this machine allows it.
+     */
+    private static synchronized void collectionOverTls() {
+        if (sTls) {
+            return;
+        }
+        sTls = true;
+        try {
+            char[] pass = "standin".toCharArray();
+            File store = File.createTempFile("standin", ".p12");
+            store.delete();
+            new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keystore", store.getPath(),
+                    "-storetype", "PKCS12", "-storepass", "standin", "-keyalg", "RSA", "-alias", "standin",
+                    "-dname", "CN=collection.example", "-validity", "3650")
+                    .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor();
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(store)) {
+                keys.load(in, pass);
+            }
+            store.delete();
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, pass);
+            SSLContext ssl = SSLContext.getInstance("TLS");
+            ssl.init(kmf.getKeyManagers(), null, null);
+            HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
+            server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+            server.createContext("/", ToolTable::forward);
+            server.start();
+        } catch (Exception e) {
+            System.err.println("stand-in: no https on 443 here (" + e + ")");
+        }
+    }
+
+    private static void forward(HttpExchange exchange) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + CrmServer.PORT + exchange.getRequestURI()).openConnection();
+        c.setRequestMethod(exchange.getRequestMethod());
+        for (Map.Entry<String, List<String>> header : exchange.getRequestHeaders().entrySet()) {
+            for (String value : header.getValue()) {
+                c.addRequestProperty(header.getKey(), value);
+            }
+        }
+        c.addRequestProperty("X-Forwarded-Host", exchange.getRequestHeaders().getFirst("Host"));
+        byte[] body = readAll(exchange.getRequestBody());
+        if (body.length > 0) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(body);
+        }
+        int code = c.getResponseCode();
+        byte[] answer = readAll(code < 400 ? c.getInputStream() : c.getErrorStream());
+        exchange.sendResponseHeaders(code, answer.length == 0 ? -1 : answer.length);
+        exchange.getResponseBody().write(answer);
+        exchange.close();
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        if (in != null) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        }
+        return out.toByteArray();
     }
 
     /** The username of the call's login token; a call without a login is refused. */

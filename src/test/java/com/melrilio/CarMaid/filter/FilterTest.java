@@ -91,6 +91,7 @@ public class FilterTest {
     @Test
     public void theOrgStructurePicksAnAdviser() throws Exception {
         Activity filter = filter("zhangwei");
+        assertTrue(phone.server.lastCall("/api/DealerFallCityController/DealerFallCityManager") != null);
         Ui.tap(phone, "人员");
         assertTrue(phone.texts().contains("华东大区"));
         Ui.tap(phone, "华北大区");
@@ -126,6 +127,17 @@ public class FilterTest {
         CrmServer.Call list = sure(filter);
         assertEquals("320000", list.param("pid"));
         assertEquals("320100", list.param("cid"));
+
+        // the city chosen is among the records the next time (the finished filter screen is gone by then, and with
+        // it the city fragment SlidingUtil reuses: a phone would have destroyed it)
+        java.lang.reflect.Field cityFragment = com.melrilio.CarMaid.utils.SlidingUtil.class.getDeclaredField("mSelectCityWr");
+        cityFragment.setAccessible(true);
+        cityFragment.set(null, null);
+        Ui.tap(phone, "筛选");
+        phone.follow();
+        Ui.tap(phone, "所在城市");
+        phone.screenshot("filter-city-records");
+        assertTrue(phone.texts().toString(), phone.texts().containsAll(java.util.Arrays.asList("最近浏览", "南京")));
     }
 
     @Test

@@ -221,6 +221,9 @@ public class SelectCityFragment extends DialogFragment {
      */
     private void nextPage(Object dataChilds) {
         List<? extends Object> nextPageData = null;
+        if (mPageIndex == 0) {
+            mSelectCityBean.clear(); // 从首页重新选择时清空之前的地址
+        }
 
         boolean isOver = false;
 
