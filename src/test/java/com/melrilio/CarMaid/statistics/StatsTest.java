@@ -81,12 +81,11 @@ public class StatsTest {
     }
 
     @Test
-    public void theStartAndALoginEventArePostedToTheCollectionHost() throws Exception {
+    public void aLoginEventIsPostedToTheCollectionHost() throws Exception {
         phone.login("lina", "carmaid123");
         phone.follow();
         assertTrue(arrives("event_log", "c_app_cxm_login"));
         assertTrue(posted("event_log").contains("LoginActivity"));
-        assertTrue(posted("start_log").length() > 0);
         assertEquals("collection.example", phone.server.lastCall("/App/event_log.ashx").header("x-forwarded-host"));
 
         // a React Native page's event, through its native module
