@@ -13,6 +13,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
 import com.melrilio.CarMaid.common.ConfigManager;
 import com.melrilio.CarMaid.common.ContextProvider;
+import com.melrilio.CarMaid.common.FormProvider;
 import com.melrilio.CarMaid.common.http.Available;
 import com.melrilio.CarMaid.react_native.modules.CacheModule;
 import com.melrilio.CarMaid.react_native.modules.ImageUploadModule;
@@ -47,6 +48,7 @@ public class CarMaidApplication extends Application implements Available {
         sInstance = this;
         ContextProvider.init(this);
         ConfigManager.init(this);
+        FormProvider.init(this);
         AHNetWork.init(this);
         CollectAgent.setDebugMode(this, true);
         registerActivityLifecycleCallbacks(new UCStatsActivityLifecycleCallback());
