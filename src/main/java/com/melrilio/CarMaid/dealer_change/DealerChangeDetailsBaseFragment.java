@@ -70,7 +70,7 @@ public class DealerChangeDetailsBaseFragment extends BaseFragment {
         if (fragment != null) {
             FragmentManager fm = ((DealerChangeDetailsActivity) getContext()).getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
-            ft.add(R.id.container, fragment).commitAllowingStateLoss();
+            ft.replace(R.id.container, fragment).commitAllowingStateLoss();
         }
     }
 }

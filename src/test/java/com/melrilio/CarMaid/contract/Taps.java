@@ -96,6 +96,35 @@ public final class Taps {
         tapView(phone, view, text);
     }
 
+    /** Whether some text holding the part shows on the current screen, lists scrolled through to find it. */
+    public static boolean shows(AppDriver phone, String part) {
+        View root = phone.current.getWindow().getDecorView();
+        if (holding(root, part)) {
+            return true;
+        }
+        for (RecyclerView list : lists(root, new java.util.ArrayList<RecyclerView>())) {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                phone.idle(50);
+                if (holding(root, part)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean holding(View root, String part) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        texts(root, out);
+        for (String text : out) {
+            if (text.contains(part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The texts of the dialog shown last. */
     public static java.util.List<String> dialogTexts() {
         java.util.List<String> out = new java.util.ArrayList<>();
