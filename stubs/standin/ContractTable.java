@@ -320,8 +320,9 @@ class ContractTable {
         s.put("/api/RentalLeads/GetRentalLeadsOrderList", call -> {
             String sort = new String[]{"-createtime", "-createtime", "createtime", "-lastupdatetime", "lastupdatetime"}[
                     Math.max(0, Math.min(4, call.intParam("sort", 1)))];
+            String status = call.param("orderflowstatus");
             JsonArray list = sorted(select(s.list("rentorders"), o -> o.get("usermobile").getAsString().contains(call.param("usermobile"))
-                    && ("-2".equals(call.param("orderflowstatus")) || any(call, "orderflowstatus", o, "orderflowstatus"))), sort);
+                    && (status.isEmpty() || "-2".equals(status) || o.get("orderflowstatus").getAsString().equals(status))), sort);
             return CrmServer.page(CrmServer.filter(list, call, "dealerid", "brandid", "seriesid", "specid", "carmanageruserid"), call,
                     "rentalleadsorderitems");
         });
