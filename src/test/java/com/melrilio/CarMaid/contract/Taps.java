@@ -38,6 +38,11 @@ public final class Taps {
             }
         }
         frames(phone);
+        // the tab list slides away before the screen's own drawer can be opened
+        View list = home.findViewById(R.id.layout_left);
+        for (int i = 0; i < 20 && list.getVisibility() == View.VISIBLE; i++) {
+            frames(phone);
+        }
         return home;
     }
 
@@ -92,6 +97,43 @@ public final class Taps {
                 phone.idle(50);
                 view = find(root, text);
             }
+        }
+        tapView(phone, view, text);
+    }
+
+    /** Touches (down, up) the row of the dialog on top that shows the text, as menus reading touches want. */
+    public static void touchInDialog(AppDriver phone, String text) throws InterruptedException {
+        View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("the dialog does not show \"" + text + "\": " + dialogTexts());
+        }
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        Thread.sleep(350);
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        phone.idle(100);
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        frames(phone);
+        frames(phone);
+    }
+
+    /** Taps the row showing the text in the right-hand drawer, once the drawer has opened. */
+    public static void tapInDrawer(AppDriver phone, String text) throws InterruptedException {
+        TextView view = null;
+        for (int i = 0; i < 40 && view == null; i++) {
+            View drawer = phone.current.findViewById(R.id.layout_right);
+            view = drawer == null ? null : find(drawer, text);
+            if (view == null) {
+                frames(phone);
+            }
+        }
+        if (view == null) {
+            View drawer = phone.current.findViewById(R.id.layout_right);
+            throw new AssertionError("the drawer does not show \"" + text + "\": " + (drawer == null ? "no drawer"
+                    : drawer.getVisibility() + " " + ((android.support.v4.widget.DrawerLayout) drawer.getParent()).isDrawerOpen(drawer)
+                    + " " + ((ViewGroup) drawer).getChildCount()) + " " + phone.texts());
         }
         tapView(phone, view, text);
     }
