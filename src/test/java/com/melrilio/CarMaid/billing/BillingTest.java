@@ -1,10 +1,12 @@
 package com.melrilio.CarMaid.billing;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Bundle;
+import android.view.ViewGroup;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +19,10 @@ import com.melrilio.CarMaid.AppDriver;
 import com.melrilio.CarMaid.R;
 import com.melrilio.CarMaid.contract.Taps;
 import com.melrilio.CarMaid.home.TabType;
+import com.melrilio.CarMaid.react_native.RNCacheViewManager;
+import com.facebook.react.ReactRootView;
+
+import java.util.Arrays;
 
 import standin.CrmServer;
 
@@ -48,7 +54,6 @@ public class BillingTest {
 
     @Test
     public void theStatusFilterListsRefusedApplicationsAndOneOpensItsEditPage() throws Exception {
-        RnPages.install();
         Activity home = openList();
         assertTrue(phone.texts().containsAll(java.util.Arrays.asList("商家名称：北京朝阳恒通汽车贸易有限公司", "待审核", "开票金额：17820.00")));
         Taps.tap(phone, "状态");
@@ -63,7 +68,6 @@ public class BillingTest {
 
     @Test
     public void anApplicationUnderReviewOpensItsDetailsAndNewOpensTheAddPage() throws Exception {
-        RnPages.install();
         Activity home = openList();
         Taps.tap(phone, "商家名称：北京朝阳恒通汽车贸易有限公司");
         assertEquals(RN + "BillingApplyDetails?billingApplyId=601", RnPages.sent(home));
@@ -72,18 +76,19 @@ public class BillingTest {
     }
 
     @Test
-    public void theToolBoxSendsTheAddLinkOnlyWhenAPageAnswersIt() throws Exception {
+    public void theToolBoxOpensTheReactNativePageTheLinkNames() throws Exception {
         Activity home = Taps.home(phone, "zhangwei");
         phone.click(home.findViewById(R.id.ib_tool_menu));
         Taps.frames(phone);
         Taps.touchInDialog(phone, "新建开票申请");
-        assertNull(RnPages.sent(home));
-
-        RnPages.install();
-        phone.click(home.findViewById(R.id.ib_tool_menu));
-        Taps.frames(phone);
-        Taps.touchInDialog(phone, "新建开票申请");
-        assertEquals(RN + "BillingApply?type=add&billingApplyId=0", RnPages.sent(home));
+        Activity page = phone.follow();
+        assertEquals(RN + "BillingApply?type=add&billingApplyId=0", page.getIntent().getDataString());
+        ReactRootView root = (ReactRootView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        assertSame(RNCacheViewManager.getReactInstanceManager(), root.getReactInstanceManager());
+        assertEquals("carmaidMoudle", root.getJSModuleName());
+        Bundle props = root.getAppProperties();
+        assertEquals(Arrays.asList("BillingApply", "add", "0"),
+                Arrays.asList(props.getString("page"), props.getString("type"), props.getString("billingApplyId")));
     }
 
     @Test

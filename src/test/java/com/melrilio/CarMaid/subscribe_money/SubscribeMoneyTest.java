@@ -39,7 +39,6 @@ public class SubscribeMoneyTest {
 
     @Test
     public void theRefundingFilterListsThoseReceiptsAndOneOpensItsDetailsPage() throws Exception {
-        RnPages.install();
         Activity home = Taps.openTab(phone, "zhangwei", TabType.RKPZ);
         phone.idleUntil(() -> phone.texts().contains("共5条"));
         assertTrue(phone.texts().containsAll(java.util.Arrays.asList("北京朝阳恒通汽车贸易有限公司", "待审核", "华北大区 张伟", "22820.00元")));
