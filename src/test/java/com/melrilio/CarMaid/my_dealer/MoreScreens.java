@@ -1,6 +1,8 @@
 package com.melrilio.CarMaid.my_dealer;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,6 +14,7 @@ import com.melrilio.CarMaid.AppDriver;
 import com.melrilio.CarMaid.R;
 import com.melrilio.CarMaid.home.HomeActivity;
 import com.melrilio.CarMaid.home.TabType;
+import com.melrilio.CarMaid.widget.leftScrollOperation.LeftScrollLayout;
 
 /**
  * What the tests of the dealer's other screens look for on screen, and the way to the 我的商家 tab.
@@ -37,6 +40,17 @@ class MoreScreens {
             }
         }
         throw new AssertionError("no 我的商家 tab");
+    }
+
+    /** Swipes the list item left to show its actions (the drawer slides as its frames are drawn). */
+    static void swipeOpen(AppDriver phone, LeftScrollLayout row) {
+        row.settleToOpen(true);
+        View list = (View) row.getParent();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 40; i++) {
+            phone.idle(16);
+            list.draw(canvas);
+        }
     }
 
     /** The shown view whose text is this, or null. */
