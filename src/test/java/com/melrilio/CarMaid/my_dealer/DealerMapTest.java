@@ -44,6 +44,7 @@ public class DealerMapTest {
     @Before
     public void setUp() throws Exception {
         phone = new AppDriver();
+        MoreScreens.loggedIn(phone);
     }
 
     @After

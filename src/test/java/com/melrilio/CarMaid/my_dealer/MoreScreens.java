@@ -1,29 +1,46 @@
 package com.melrilio.CarMaid.my_dealer;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melrilio.CarMaid.AppDriver;
+import com.google.gson.JsonObject;
 import com.melrilio.CarMaid.R;
+import com.melrilio.CarMaid.common.SpDataProvider;
 import com.melrilio.CarMaid.home.HomeActivity;
 import com.melrilio.CarMaid.home.TabType;
+import com.melrilio.CarMaid.user.bean.LoginResult;
+import com.melrilio.CarMaid.utils.GsonUtil;
 import com.melrilio.CarMaid.widget.leftScrollOperation.LeftScrollLayout;
+
+import standin.CrmServer;
 
 /**
  * What the tests of the dealer's other screens look for on screen, and the way to the 我的商家 tab.
  */
 class MoreScreens {
 
-    /** Logs in as zhangwei and opens the 我的商家 tab with its list loaded; returns the tab's view. */
+    /** A phone on which zhangwei has logged in before (his saved login, as the server gave it). */
+    static void loggedIn(AppDriver phone) {
+        JsonObject user = CrmServer.find(phone.server.list("users"), "username", "zhangwei").deepCopy();
+        user.remove("password");
+        SpDataProvider.saveLoginResult(GsonUtil.fromJson(user.toString(), LoginResult.class));
+    }
+
+    /** Starts the logged-in app and opens the 我的商家 tab with its list loaded; returns the tab's view. */
     static View myDealers(AppDriver phone) throws InterruptedException {
-        phone.login("zhangwei", "carmaid123");
+        phone.launch();
         HomeActivity home = (HomeActivity) phone.follow();
         ListView tabs = (ListView) home.findViewById(R.id.tab_list_new_listView);
         for (int i = 0; i < tabs.getAdapter().getCount(); i++) {
@@ -42,14 +59,22 @@ class MoreScreens {
         throw new AssertionError("no 我的商家 tab");
     }
 
-    /** Swipes the list item left to show its actions (the drawer slides as its frames are drawn). */
+    /** Swipes the list item left to show its actions. */
     static void swipeOpen(AppDriver phone, LeftScrollLayout row) {
         row.settleToOpen(true);
-        View list = (View) row.getParent();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 40; i++) {
+        frames(phone);
+    }
+
+    /**
+     * Lets half a second of frames be drawn: sliding drawers and swiped items move as their parents draw them
+     * (computeScroll), which Robolectric does not do by itself.
+     */
+    static void frames(AppDriver phone) {
+        View root = phone.current.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 30; i++) {
             phone.idle(16);
-            list.draw(canvas);
+            root.draw(canvas);
         }
     }
 
@@ -74,6 +99,53 @@ class MoreScreens {
 
     static View withText(Activity activity, String text) {
         return withText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Picks the entry of this title in the list the screen's right drawer shows, scrolling to it. */
+    static void choose(AppDriver phone, Activity activity, String title) throws InterruptedException {
+        View drawer = activity.findViewById(R.id.layout_right);
+        phone.idleUntil(() -> {
+            frames(phone);
+            return firstList(drawer) != null && firstList(drawer).getChildCount() > 0;
+        });
+        AbsListView list = firstList(drawer);
+        for (int i = 0; withText(list, title) == null && i < list.getCount(); i += 4) {
+            list.setSelection(i);
+            phone.idle(50);
+        }
+        View row = withText(list, title);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        // 抽屉关上
+        phone.idle(200);
+        frames(phone);
+    }
+
+    private static AbsListView firstList(View root) {
+        if (root instanceof AbsListView && root.getVisibility() == View.VISIBLE) {
+            return (AbsListView) root;
+        }
+        if (root instanceof ViewGroup && root.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                AbsListView found = firstList(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** An H5 page's link to a native page, opened as the app's manifest will resolve it. */
+    static Activity openLink(AppDriver phone, String path, String param, Class<? extends Activity> page) {
+        Intent link = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("carmaid://scheme.crm.melrilio.com/" + path + "?param=" + Uri.encode(param)));
+        // 清单里还没有这些链接的intent-filter：按它们将解析到的页面打开
+        link.setComponent(new ComponentName(phone.app, page));
+        return phone.start(link);
     }
 
     /** The i-th function added to the right of a TopBar. */

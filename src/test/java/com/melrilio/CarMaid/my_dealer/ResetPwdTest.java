@@ -6,9 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
 import com.google.gson.JsonArray;
@@ -36,6 +33,7 @@ public class ResetPwdTest {
     @Before
     public void setUp() throws Exception {
         phone = new AppDriver();
+        MoreScreens.loggedIn(phone);
     }
 
     @After
@@ -132,10 +130,7 @@ public class ResetPwdTest {
         param.addProperty("dealerid", "3001");
         param.addProperty("dealername", "北京朝阳恒通汽车贸易有限公司");
         param.addProperty("linkmanlist", "[{\"name\":\"王建国\",\"phone\":\"13911110001\",\"job\":\"老板\"}]");
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("carmaid://scheme.crm.melrilio.com/resetpwd?param=" + Uri.encode(param.toString())));
-        // 清单里还没有这个链接的intent-filter：按它将解析到的页面打开
-        link.setComponent(new ComponentName(phone.app, ResetPwdActivity.class));
-        Activity page = phone.start(link);
+        Activity page = MoreScreens.openLink(phone, "resetpwd", param.toString(), ResetPwdActivity.class);
 
         assertTrue(phone.texts().contains("姓名：王建国"));
         assertTrue(phone.texts().contains("北京朝阳恒通汽车贸易有限公司"));
