@@ -10,11 +10,15 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melrilio.CarMaid.AppDriver;
+import com.calbedor.ahview.utils.JavascriptBridge;
 import com.google.gson.JsonObject;
 import com.melrilio.CarMaid.R;
 import com.melrilio.CarMaid.common.SpDataProvider;
@@ -22,7 +26,10 @@ import com.melrilio.CarMaid.home.HomeActivity;
 import com.melrilio.CarMaid.home.TabType;
 import com.melrilio.CarMaid.user.bean.LoginResult;
 import com.melrilio.CarMaid.utils.GsonUtil;
+import com.melrilio.CarMaid.widget.ATCSearchBar;
 import com.melrilio.CarMaid.widget.leftScrollOperation.LeftScrollLayout;
+
+import org.robolectric.Shadows;
 
 import standin.CrmServer;
 
@@ -31,9 +38,14 @@ import standin.CrmServer;
  */
 class MoreScreens {
 
-    /** A phone on which zhangwei has logged in before (his saved login, as the server gave it). */
+    /** A phone on which zhangwei (the national manager) has logged in before. */
     static void loggedIn(AppDriver phone) {
-        JsonObject user = CrmServer.find(phone.server.list("users"), "username", "zhangwei").deepCopy();
+        loggedIn(phone, "zhangwei");
+    }
+
+    /** A phone on which this seeded user has logged in before (his saved login, as the server gave it). */
+    static void loggedIn(AppDriver phone, String username) {
+        JsonObject user = CrmServer.find(phone.server.list("users"), "username", username).deepCopy();
         user.remove("password");
         SpDataProvider.saveLoginResult(GsonUtil.fromJson(user.toString(), LoginResult.class));
     }
@@ -146,6 +158,38 @@ class MoreScreens {
         // 清单里还没有这些链接的intent-filter：按它们将解析到的页面打开
         link.setComponent(new ComponentName(phone.app, page));
         return phone.start(link);
+    }
+
+    /** Types the text into the screen's search bar and presses the keyboard's search key. */
+    static void search(AppDriver phone, Activity activity, String text) {
+        EditText input = ((ATCSearchBar) activity.findViewById(R.id.search_bar)).getInputEditText();
+        input.setText(text);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        phone.idle(100);
+    }
+
+    /** The WebView an H5 page is shown in. */
+    static WebView webView(View root) {
+        if (root instanceof WebView) {
+            return (WebView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** What the H5 page calls: the JS bridge's AHNativeBridge.invoke(method, JSON.stringify(args), callbackId). */
+    static void pageCalls(AppDriver phone, View root, String method, String args) {
+        JavascriptBridge.NativeInterface bridge = (JavascriptBridge.NativeInterface)
+                Shadows.shadowOf(webView(root)).getJavascriptInterface("AHNativeBridge");
+        bridge.invoke(method, args, null);
+        phone.idle(200);
     }
 
     /** The i-th function added to the right of a TopBar. */
