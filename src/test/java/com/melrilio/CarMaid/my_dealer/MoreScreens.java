@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -190,6 +192,18 @@ class MoreScreens {
                 Shadows.shadowOf(webView(root)).getJavascriptInterface("AHNativeBridge");
         bridge.invoke(method, args, null);
         phone.idle(200);
+    }
+
+    /** Taps a view with a finger (press and lift), for views that act on touches rather than clicks. */
+    static void tap(AppDriver phone, View view) throws InterruptedException {
+        Thread.sleep(350);
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        phone.idle(100);
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y, 0));
+        phone.idle(100);
     }
 
     /** The i-th function added to the right of a TopBar. */
