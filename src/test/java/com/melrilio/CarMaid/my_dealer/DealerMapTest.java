@@ -156,7 +156,6 @@ public class DealerMapTest {
         JumpPageController.getInstance().jump2DealerEditActivity(phone.current, info);
         Activity edit = phone.follow();
         phone.click(edit.findViewById(R.id.iv_location));
-        Intent pick = shadowOf(edit).peekNextStartedActivityForResult().intent;
         Activity map = phone.follow();
         assertEquals(DealerMapLocationActivity.class, map.getClass());
         assertTrue(phone.texts().contains("录入商家地址"));
@@ -171,7 +170,7 @@ public class DealerMapTest {
         phone.click(page.findViewById(R.id.tv_location));
         assertTrue(map.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
-        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, shadowOf(map).getResultIntent());
+        shadowOf(edit).receiveResult(MoreScreens.startedForResult(edit, DealerMapLocationActivity.class), Activity.RESULT_OK, shadowOf(map).getResultIntent());
         phone.current = edit;
         assertTrue(phone.texts().contains("北京市朝阳区"));
     }

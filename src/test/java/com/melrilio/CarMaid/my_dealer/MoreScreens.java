@@ -32,6 +32,7 @@ import com.melrilio.CarMaid.widget.ATCSearchBar;
 import com.melrilio.CarMaid.widget.leftScrollOperation.LeftScrollLayout;
 
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 
 import standin.CrmServer;
 
@@ -204,6 +205,17 @@ class MoreScreens {
         phone.idle(100);
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y, 0));
         phone.idle(100);
+    }
+
+    /** The intent by which the activity started this page for a result (to hand the page's result back with). */
+    static Intent startedForResult(Activity from, Class<? extends Activity> page) {
+        ShadowActivity.IntentForResult next;
+        while ((next = Shadows.shadowOf(from).getNextStartedActivityForResult()) != null) {
+            if (next.intent.getComponent() != null && next.intent.getComponent().getClassName().equals(page.getName())) {
+                return next.intent;
+            }
+        }
+        return null;
     }
 
     /** The i-th function added to the right of a TopBar. */
