@@ -147,6 +147,20 @@ class DealerMoreTable {
             return null;
         });
 
+        // 补充资质页（H5）经JS桥提交的资质：执照编号、名称与执照图片
+        s.put("/api/DealerNew/SaveDealerAptitude", call -> {
+            CrmServer.require(s.list("dealers"), "dealerid", call.param("dealerid"));
+            if (call.param("licensecode").isEmpty() || call.param("licenseimg").isEmpty()) {
+                throw new CrmServer.Refusal(1, "请填写执照编号并上传执照图片");
+            }
+            JsonObject aptitude = new JsonObject();
+            for (String key : new String[]{"dealerid", "licensename", "licensecode", "licenseimg"}) {
+                aptitude.addProperty(key, call.param(key));
+            }
+            s.list("aptitudes").add(aptitude);
+            return null;
+        });
+
         // 商家的任务
         s.put("/api/ScheduleTaskNew/GetDealerTaskListNew", call -> {
             JsonObject dealer = CrmServer.require(s.list("dealers"), "dealerid", call.param("dealerid"));
