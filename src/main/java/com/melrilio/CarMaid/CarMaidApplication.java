@@ -13,7 +13,9 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
 import com.melrilio.CarMaid.common.ConfigManager;
 import com.melrilio.CarMaid.common.ContextProvider;
+import com.melrilio.CarMaid.common.FormProvider;
 import com.melrilio.CarMaid.common.http.Available;
+import com.melrilio.CarMaid.my_dealer.data.DealerEditInfoManager;
 import com.melrilio.CarMaid.react_native.modules.CacheModule;
 import com.melrilio.CarMaid.react_native.modules.ImageUploadModule;
 import com.melrilio.CarMaid.react_native.modules.PhotoSaveModule;
@@ -47,6 +49,8 @@ public class CarMaidApplication extends Application implements Available {
         sInstance = this;
         ContextProvider.init(this);
         ConfigManager.init(this);
+        FormProvider.init(this);
+        DealerEditInfoManager.init(this);
         AHNetWork.init(this);
         CollectAgent.setDebugMode(this, true);
         registerActivityLifecycleCallbacks(new UCStatsActivityLifecycleCallback());
