@@ -11,31 +11,16 @@ import java.util.Random;
 
 /**
  * Part of the CRM stand-in's table: what opens from a dealer: its map, password, payments, buy records, cars,
- * duplicate checks, tasks and work-visit dealer choice. Data: the shared data/dealer.json ("dealers") and
- * data/dealer_more.json.
+ * duplicate checks, tasks and the supplemented qualifications. Data: the shared data/dealer.json ("dealers",
+ * "dealerlinkmen") and data/dealer_more.json. The list, the map's nearby list, allocating, the linkmen and the
+ * work-visit dealer choice are answered by DealerTable.
  */
 class DealerMoreTable {
 
     private static final Random RANDOM = new Random();
 
     static void into(final CrmServer s) {
-        // 商家列表与附近商家地图共用此接口；带 usermaplat/usermaplng 时只返回 maxradius 米以内的商家
-        s.put("/api/DealerNew/GetDealerListByCondition", call -> {
-            JsonArray out = new JsonArray();
-            for (JsonElement e : s.list("dealers")) {
-                JsonObject d = e.getAsJsonObject();
-                if (visible(s, call, d) && matches(call, d) && near(call, d)) {
-                    out.add(d);
-                }
-            }
-            return CrmServer.page(out, call, "dealeritems");
-        });
-
         // 重置密码：商家联系人，重置后把新密码发到所选联系人的手机
-        s.put("/api/DealerNew/GetLinkListNew", call -> {
-            CrmServer.require(s.list("dealers"), "dealerid", call.param("dealerid"));
-            return CrmServer.filter(s.list("dealerlinkmen"), call, "dealerid");
-        });
         s.putRaw("/api/DealerNew/SendMsgForResetPwd", call -> {
             JsonObject dealer = CrmServer.find(s.list("dealers"), "dealerid", call.param("dealerid"));
             if (dealer == null) {
@@ -60,7 +45,7 @@ class DealerMoreTable {
         // 缴费状态与产品购买记录
         s.put("/api/DealerNew/GetDealerPayInfo", call -> {
             CrmServer.require(s.list("dealers"), "dealerid", call.param("dealerid"));
-            JsonObject pay = CrmServer.find(s.list("payments"), "dealerid", call.param("dealerid"));
+            JsonObject pay = CrmServer.find(s.list("dealerpayments"), "dealerid", call.param("dealerid"));
             if (pay == null) {
                 pay = new JsonObject();
                 pay.addProperty("curamount", "0.00");
@@ -89,7 +74,7 @@ class DealerMoreTable {
             CrmServer.require(s.list("dealers"), "dealerid", call.param("dealerid"));
             String keyword = call.param("carkeyword");
             List<JsonObject> cars = new ArrayList<>();
-            for (JsonElement e : CrmServer.filter(s.list("cars"), call, "dealerid")) {
+            for (JsonElement e : CrmServer.filter(s.list("dealercars"), call, "dealerid")) {
                 JsonObject c = e.getAsJsonObject();
                 String name = c.get("brandname").getAsString() + c.get("seriesname").getAsString() + c.get("specname").getAsString();
                 String date = c.get("publicdate").getAsString();
@@ -110,7 +95,7 @@ class DealerMoreTable {
         s.put("/api/DealerNew/GetCarByVincode", call -> {
             String vin = call.param("vincode").toUpperCase();
             List<JsonObject> cars = new ArrayList<>();
-            for (JsonElement e : s.list("cars")) {
+            for (JsonElement e : s.list("dealercars")) {
                 if (e.getAsJsonObject().get("vincode").getAsString().contains(vin)) {
                     cars.add(e.getAsJsonObject());
                 }
@@ -133,20 +118,6 @@ class DealerMoreTable {
             }
             return CrmServer.page(similar, call, "dealeritems");
         });
-        s.put("/api/DealerNew/AllocationDealerNew", call -> {
-            JsonObject dealer = CrmServer.require(s.list("dealers"), "dealerid", call.param("dealerid"));
-            if (dealer.get("collarstate").getAsInt() == 1) {
-                throw new CrmServer.Refusal(1, "该商家已被" + dealer.get("crmusername").getAsString() + "领取");
-            }
-            JsonObject user = s.user(call);
-            dealer.addProperty("collarstate", 1);
-            if (user != null) {
-                dealer.addProperty("crmuserid", user.get("crmuserid").getAsInt());
-                dealer.addProperty("crmusername", user.get("RealName").getAsString());
-            }
-            return null;
-        });
-
         // 补充资质页（H5）经JS桥提交的资质：执照编号、名称与执照图片
         s.put("/api/DealerNew/SaveDealerAptitude", call -> {
             CrmServer.require(s.list("dealers"), "dealerid", call.param("dealerid"));
@@ -157,7 +128,7 @@ class DealerMoreTable {
             for (String key : new String[]{"dealerid", "licensename", "licensecode", "licenseimg"}) {
                 aptitude.addProperty(key, call.param(key));
             }
-            s.list("aptitudes").add(aptitude);
+            s.list("dealeraptitudes").add(aptitude);
             return null;
         });
 
@@ -166,9 +137,9 @@ class DealerMoreTable {
             JsonObject dealer = CrmServer.require(s.list("dealers"), "dealerid", call.param("dealerid"));
             JsonArray tasks = new JsonArray();
             int waiting = 0;
-            for (JsonElement e : CrmServer.filter(s.list("dealertasks"), call, "dealerid")) {
+            for (JsonElement e : CrmServer.filter(s.list("dealerschedtasks"), call, "dealerid")) {
                 JsonObject task = e.getAsJsonObject().deepCopy();
-                JsonObject type = CrmServer.find(s.list("tasktypes"), "typid", task.get("tasktypeid").getAsString());
+                JsonObject type = CrmServer.find(s.list("dealertasktypes"), "typid", task.get("tasktypeid").getAsString());
                 task.addProperty("tasktypename", type == null ? "" : type.get("typname").getAsString());
                 tasks.add(task);
                 waiting += task.get("done").getAsInt() == 0 ? 1 : 0;
@@ -179,66 +150,8 @@ class DealerMoreTable {
             result.add("taskmodellist", tasks);
             return result;
         });
-        s.put("/api/DealerNew/GetDealerTaskTypeList", call -> CrmServer.page(s.list("tasktypes"), call, "data"));
+        s.put("/api/DealerNew/GetDealerTaskTypeList", call -> CrmServer.page(s.list("dealertasktypes"), call, "data"));
 
-        // 拜访选择商家：顾问名下的商家，按关键字（名称或ID）查找
-        s.put("/api/DealerNew/GetDealerListByAdviserKeyword", call -> {
-            String keyword = call.param("keyword");
-            JsonArray out = new JsonArray();
-            for (JsonElement e : CrmServer.filter(s.list("dealers"), call, "crmuserid")) {
-                JsonObject d = e.getAsJsonObject();
-                if (keyword.isEmpty() || d.get("dealername").getAsString().contains(keyword) || d.get("dealerid").getAsString().equals(keyword)) {
-                    out.add(d);
-                }
-            }
-            return CrmServer.page(out, call, "dealers");
-        });
-    }
-
-    /** A consultant sees his own dealers, a manager all of them. */
-    private static boolean visible(CrmServer s, CrmServer.Call call, JsonObject dealer) {
-        JsonObject user = s.user(call);
-        return user == null || !"10".equals(user.get("positionid").getAsString())
-                || user.get("crmuserid").getAsString().equals(dealer.get("crmuserid").getAsString());
-    }
-
-    /** The list's filters; "0", "-1" and "" mean no limit. */
-    private static boolean matches(CrmServer.Call call, JsonObject d) {
-        String keyword = call.param("dealerkeyword");
-        String pay = call.param("paystatus");
-        return (keyword.isEmpty() || d.get("dealername").getAsString().contains(keyword) || d.get("dealerid").getAsString().equals(keyword))
-                && (call.param("dealerstatus").isEmpty() || call.param("dealerstatus").equals(d.get("dealerstatus").getAsString()))
-                && is(call, "adviserid", "crmuserid", d, "0") && is(call, "cityid", "cityid", d, "0")
-                && is(call, "pid", "provinceid", d, "0") && is(call, "cid", "cityid", d, "0")
-                && is(call, "dealertype", "dealertype", d, "0") && is(call, "collarstate", "collarstate", d, "-1")
-                && is(call, "focusstatus", "isfocus", d, "-1")
-                && (pay.isEmpty() || pay.equals("-1") || pay.equals("0") == (d.get("paystatus").getAsInt() == 0));
-    }
-
-    private static boolean near(CrmServer.Call call, JsonObject d) {
-        double lat = parse(call.param("usermaplat"));
-        double lng = parse(call.param("usermaplng"));
-        if (lat == 0 || lng == 0) {
-            return true;
-        }
-        return distance(lat, lng, d.get("gmaplat").getAsDouble(), d.get("gmaplng").getAsDouble()) <= parse(call.param("maxradius"));
-    }
-
-    /** metres between two points */
-    static double distance(double lat1, double lng1, double lat2, double lng2) {
-        double p1 = Math.toRadians(lat1);
-        double p2 = Math.toRadians(lat2);
-        double a = Math.pow(Math.sin((p2 - p1) / 2), 2)
-                + Math.cos(p1) * Math.cos(p2) * Math.pow(Math.sin(Math.toRadians(lng2 - lng1) / 2), 2);
-        return 2 * 6371000 * Math.asin(Math.sqrt(a));
-    }
-
-    private static double parse(String value) {
-        try {
-            return Double.parseDouble(value);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     /** The object's field equals the call's parameter, or the parameter is empty or the "all" value. */

@@ -133,13 +133,14 @@ public class DealerMapTest {
         assertEquals(map.getString(R.string.location_failed), ShadowToast.getTextOfLatestToast());
         assertEquals("0", mapCall().param("usermaplat"));
         BaiduMap baiduMap = baiduMap(map);
-        assertEquals(4, baiduMap.getOverlays().size());
-        assertEquals("1.北京朝阳恒通汽车贸易有限公司", text(shownAddress(map), R.id.tv_name));
+        assertEquals(21, baiduMap.getOverlays().size());
+        // 列表的默认排序：任务最多的在前
+        assertEquals("1.上海浦东安信汽车服务有限公司", text(shownAddress(map), R.id.tv_name));
 
         baiduMap.performMarkerClick((Marker) baiduMap.getOverlays().get(2));
         phone.idle(500);
-        assertEquals("3.上海浦东安信汽车服务有限公司", text(shownAddress(map), R.id.tv_name));
-        assertEquals(31.23, baiduMap.getMapStatus().target.latitude, 1e-9);
+        assertEquals("3.北京西城华联汽车贸易有限公司", text(shownAddress(map), R.id.tv_name));
+        assertEquals(39.94, baiduMap.getMapStatus().target.latitude, 1e-9);
     }
 
     @Test

@@ -98,7 +98,7 @@ public class DuplicateCheckTest {
         phone.click(MoreScreens.withText(page, "领取"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         phone.idleUntil(() -> ShadowToast.getTextOfLatestToast().startsWith("该商家已被"));
-        assertEquals("该商家已被李娜领取", ShadowToast.getTextOfLatestToast());
+        assertEquals("该商家已被领取", ShadowToast.getTextOfLatestToast());
 
         MoreScreens.search(phone, page, "恒通汽车");
         phone.idleUntil(() -> MoreScreens.withText(page, "北京朝阳恒通汽车贸易有限公司") != null);

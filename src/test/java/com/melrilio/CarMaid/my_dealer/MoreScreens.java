@@ -67,7 +67,9 @@ class MoreScreens {
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof MyDealerFragment) {
                 View tab = f.getView();
-                phone.idleUntil(() -> withText(tab, "北京朝阳恒通汽车贸易有限公司") != null);
+                // 列表按默认排序（任务最多）载入完
+                phone.idleUntil(() -> phone.texts().stream().anyMatch(t -> t.matches("共\\d+家商家")));
+                frames(phone);
                 return tab;
             }
         }
@@ -237,6 +239,16 @@ class MoreScreens {
             }
         }
         return null;
+    }
+
+    /** The dealer list's row of this dealer, scrolling the list down to it. */
+    static View dealerRow(AppDriver phone, View tab, String name) {
+        RecyclerView list = list(tab.findViewById(R.id.refreshView));
+        for (int i = 0; row(list, name) == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            frames(phone);
+        }
+        return row(list, name);
     }
 
     /** The shown item of the list holding this text (its row). */

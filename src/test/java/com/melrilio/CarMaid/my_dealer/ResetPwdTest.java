@@ -63,7 +63,7 @@ public class ResetPwdTest {
     @Test
     public void fromTheListTheNewPasswordGoesToTheChosenLinkmansMobile() throws Exception {
         View tab = MoreScreens.myDealers(phone);
-        View row = MoreScreens.row(MoreScreens.list(tab.findViewById(R.id.refreshView)), "北京朝阳恒通汽车贸易有限公司");
+        View row = MoreScreens.dealerRow(phone, tab, "北京朝阳恒通汽车贸易有限公司");
         MoreScreens.swipeOpen(phone, (LeftScrollLayout) row);
         phone.click(MoreScreens.withText(row, "重置密码"));
         Activity page = phone.follow();
@@ -88,7 +88,7 @@ public class ResetPwdTest {
     @Test
     public void withNoLinkmanChosenThePasswordIsOnlyShown() throws Exception {
         Activity page = open("3006", "北京通州永利汽车贸易有限公司", "1");
-        phone.idleUntil(() -> MoreScreens.withText(page, "姓名：孙丽") != null);
+        phone.idleUntil(() -> MoreScreens.withText(page, "姓名：周静") != null);
         next(page);
 
         assertFalse(phone.server.lastCall(RESET).params.containsKey("mobile"));
@@ -98,7 +98,7 @@ public class ResetPwdTest {
 
     @Test
     public void whenTheSmsFailsThePasswordIsStillShownToPassOn() throws Exception {
-        Activity page = open("3002", "北京海淀鑫源二手车行", "1");
+        Activity page = open("3003", "天津滨海骏驰汽车销售有限公司", "1");
         phone.idleUntil(() -> MoreScreens.withText(page, "姓名：赵强") != null);
         phone.click(MoreScreens.row(MoreScreens.list(page.findViewById(R.id.refreshView)), "姓名：赵强"));
         next(page);
@@ -117,7 +117,7 @@ public class ResetPwdTest {
         ShadowToast.reset();
         Activity page = open("3999", "已注销的商家", "3");
         phone.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("数据不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals("请求联系人列表为空", ShadowToast.getTextOfLatestToast());
         next(page);
         assertEquals(page.getString(R.string.reset_pwd_failed), ShadowToast.getTextOfLatestToast());
         assertTrue(MoreScreens.withText(page, "下一步").isEnabled());

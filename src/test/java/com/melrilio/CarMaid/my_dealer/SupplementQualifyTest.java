@@ -25,8 +25,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.InetSocketAddress;
 
 import javax.imageio.ImageIO;
 
@@ -70,6 +74,7 @@ public class SupplementQualifyTest {
         Activity page = openQualify();
         assertEquals(SupplementQualifyActivity.class, page.getClass());
         assertTrue(phone.texts().contains("补充资质"));
+        phone.screenshot("supplement-qualify");
         Uri url = Uri.parse(web(page).getLastLoadedUrl());
         assertEquals("/crm/web/v371/aptitude/apply.html", url.getPath());
         assertEquals("3003", url.getQueryParameter("dealerid"));
@@ -83,7 +88,7 @@ public class SupplementQualifyTest {
         MoreScreens.pageCalls(phone, page.getWindow().getDecorView(), "cmHttpRequestPost_New", post(""));
         phone.idleUntil(() -> web(page).getLastEvaluatedJavascript().contains("cmHttpRequestResult"));
         assertTrue(web(page).getLastEvaluatedJavascript().contains("请填写执照编号并上传执照图片"));
-        JsonArray aptitudes = phone.server.list("aptitudes");
+        JsonArray aptitudes = phone.server.list("dealeraptitudes");
         assertEquals(0, aptitudes.size());
 
         MoreScreens.pageCalls(phone, page.getWindow().getDecorView(), "cmHttpRequestPost_New", post("http://upload.example/img/3003.jpg"));
@@ -97,13 +102,23 @@ public class SupplementQualifyTest {
 
     @Test
     public void anImageOnThePageIsShownBigAndSaved() throws Exception {
-        File image = File.createTempFile("license", ".png");
-        ImageIO.write(new BufferedImage(120, 80, BufferedImage.TYPE_INT_RGB), "png", image);
+        // 图片服务器：执照图片（本地文件经Glide读取时Robolectric在JDK17下关不了文件描述符，故走HTTP）
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        BufferedImage license = new BufferedImage(120, 80, BufferedImage.TYPE_INT_RGB);
+        license.getGraphics().fillRect(10, 10, 100, 60);
+        ImageIO.write(license, "png", png);
+        HttpServer images = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        images.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, png.size());
+            exchange.getResponseBody().write(png.toByteArray());
+            exchange.close();
+        });
+        images.start();
         Activity page = openQualify();
 
         // 点页面上已上传的执照图片
         MoreScreens.pageCalls(phone, page.getWindow().getDecorView(), "uploadImage",
-                "{\"imagefullurl\":\"" + Uri.fromFile(image) + "\"}");
+                "{\"imagefullurl\":\"http://127.0.0.1:" + images.getAddress().getPort() + "/dealer/3003.png\"}");
         View choices = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertNotNull(MoreScreens.withText(choices, "拍照"));
         phone.click(MoreScreens.withText(choices, "查看大图"));
@@ -111,6 +126,8 @@ public class SupplementQualifyTest {
         assertEquals(ShowBigImageActivity.class, big.getClass());
         ImageView photo = (ImageView) big.findViewById(R.id.photoView);
         assertTrue(phone.idleUntil(() -> photo.getDrawable() != null));
+        images.stop(0);
+        phone.screenshot("big-image");
 
         phone.click(MoreScreens.withText(big, "保存"));
         String toast = ShadowToast.getTextOfLatestToast();

@@ -55,7 +55,7 @@ public class TaskListTest {
     @Test
     public void fromTheListTheDealersTasksShowAndAreDealtWithByATalkRecord() throws Exception {
         View tab = MoreScreens.myDealers(phone);
-        View row = MoreScreens.row(MoreScreens.list(tab.findViewById(R.id.refreshView)), "北京朝阳恒通汽车贸易有限公司");
+        View row = MoreScreens.dealerRow(phone, tab, "北京朝阳恒通汽车贸易有限公司");
         phone.click(MoreScreens.withText(row, "任务(2)"));
         Activity page = phone.follow();
         assertEquals(TaskListActivity.class, page.getClass());
