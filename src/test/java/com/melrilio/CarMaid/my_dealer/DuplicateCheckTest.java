@@ -140,9 +140,7 @@ public class DuplicateCheckTest {
         assertNull(phone.server.lastCall(VIN));
 
         MoreScreens.search(phone, page, "ZZZ999");
-        phone.idleUntil(() -> phone.server.lastCall(VIN) != null);
-        phone.idle(500);
-        View empty = MoreScreens.withText(page, "暂无数据");
-        assertTrue(empty != null);
+        assertTrue(phone.idleUntil(() -> MoreScreens.withText(page, "暂无数据") != null));
+        assertEquals("ZZZ999", phone.server.lastCall(VIN).param("vincode"));
     }
 }
