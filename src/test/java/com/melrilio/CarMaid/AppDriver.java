@@ -44,6 +44,16 @@ public class AppDriver {
         java.lang.reflect.Field preTime = com.melrilio.CarMaid.utils.ClickUtil.class.getDeclaredField("preTime");
         preTime.setAccessible(true);
         preTime.setLong(null, 0);
+        // the broadcasts and the drawers' fragments that earlier phones' screens left in static fields are gone
+        java.lang.reflect.Field receivers = android.support.v4.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+        receivers.setAccessible(true);
+        receivers.set(null, null);
+        for (java.lang.reflect.Field field : com.melrilio.CarMaid.utils.SlidingUtil.class.getDeclaredFields()) {
+            if (field.getType() == java.lang.ref.WeakReference.class) {
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        }
     }
 
     public void close() {

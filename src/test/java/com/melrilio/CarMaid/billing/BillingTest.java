@@ -36,14 +36,12 @@ public class BillingTest {
 
     @Before
     public void setUp() throws Exception {
-        com.melrilio.CarMaid.work_task.Screen.forgetEarlierRuns();
         phone = new AppDriver();
     }
 
     @After
     public void tearDown() throws Exception {
         phone.close();
-        com.melrilio.CarMaid.work_task.Screen.forgetEarlierRuns();
     }
 
     private Activity openList() throws Exception {

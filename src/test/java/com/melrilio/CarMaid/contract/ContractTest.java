@@ -39,14 +39,12 @@ public class ContractTest {
 
     @Before
     public void setUp() throws Exception {
-        com.melrilio.CarMaid.work_task.Screen.forgetEarlierRuns();
         phone = new AppDriver();
     }
 
     @After
     public void tearDown() throws Exception {
         phone.close();
-        com.melrilio.CarMaid.work_task.Screen.forgetEarlierRuns();
         ContractModel.removeCacheContract("2001", 3004);
     }
 

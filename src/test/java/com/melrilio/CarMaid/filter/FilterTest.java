@@ -32,10 +32,6 @@ public class FilterTest {
 
     @Before
     public void setUp() throws Exception {
-        // the dealer lists of earlier tests' home screens still listen to the refresh broadcast: start with none
-        java.lang.reflect.Field instance = android.support.v4.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         phone = new AppDriver();
     }
 

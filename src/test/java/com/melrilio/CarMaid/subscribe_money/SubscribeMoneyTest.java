@@ -27,14 +27,12 @@ public class SubscribeMoneyTest {
 
     @Before
     public void setUp() throws Exception {
-        com.melrilio.CarMaid.work_task.Screen.forgetEarlierRuns();
         phone = new AppDriver();
     }
 
     @After
     public void tearDown() throws Exception {
         phone.close();
-        com.melrilio.CarMaid.work_task.Screen.forgetEarlierRuns();
     }
 
     @Test

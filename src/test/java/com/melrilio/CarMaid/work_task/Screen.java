@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,9 +21,6 @@ import com.melrilio.CarMaid.AppDriver;
 import com.melrilio.CarMaid.R;
 import com.melrilio.CarMaid.my_dealer.WorkVisitBizSelectActivity;
 import com.melrilio.CarMaid.my_dealer.bean.BizSelectedResult;
-import com.melrilio.CarMaid.utils.SlidingUtil;
-
-import java.lang.reflect.Field;
 
 /**
  * Finds what the screen shows by its text and taps it as a finger would (the shown dialog first, then the activity);
@@ -33,18 +29,6 @@ import java.lang.reflect.Field;
 public final class Screen {
 
     private Screen() {
-    }
-
-    /**
-     * Forgets what the app kept in static fields during earlier tests, as a new phone would not have it: the local
-     * broadcast receivers of their screens and the sliding box fragment SlidingUtil reuses.
-     */
-    public static void forgetEarlierRuns() throws ReflectiveOperationException {
-        for (Field field : new Field[]{LocalBroadcastManager.class.getDeclaredField("mInstance"),
-                SlidingUtil.class.getDeclaredField("mSectionSlidingWr")}) {
-            field.setAccessible(true);
-            field.set(null, null);
-        }
     }
 
     /** The window a user sees on top: the shown dialog, or the current activity. */

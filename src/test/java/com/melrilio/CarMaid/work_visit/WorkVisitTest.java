@@ -43,7 +43,6 @@ public class WorkVisitTest {
     @Before
     public void setUp() throws Exception {
         phone = new AppDriver();
-        Screen.forgetEarlierRuns();
     }
 
     @After
