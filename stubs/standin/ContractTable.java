@@ -7,8 +7,6 @@ import com.google.gson.JsonParser;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -21,7 +19,6 @@ import java.util.function.Predicate;
  */
 class ContractTable {
 
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final String[] REMITTANCE = {"10", "自行充值", "20", "线下打款", "30", "POS刷卡"};
     private static final String[] MAIL_TYPE = {"0", "签单人收件", "1", "其他人代收件"};
     private static final String[] KIND = {"2", "4S", "3", "经纪公司", "5", "中介"};
@@ -125,7 +122,7 @@ class ContractTable {
             c.addProperty("oaformid", "");
             c.addProperty("oaauditedlevel", 0);
             c.addProperty("oaauditedlevelname", "");
-            c.addProperty("contractcreatetime", now());
+            c.addProperty("contractcreatetime", CrmServer.now());
             c.addProperty("effectstartdate", "");
             c.addProperty("effectenddate", "");
             c.addProperty("packageid", 0);
@@ -161,7 +158,7 @@ class ContractTable {
         c.addProperty("contractstatusname", name);
         JsonObject log = new JsonObject();
         log.addProperty("remark", remark);
-        log.addProperty("createdate", now());
+        log.addProperty("createdate", CrmServer.now());
         log.addProperty("statusname", name);
         log.add("adminname", s.user(call).get("RealName"));
         c.getAsJsonArray("loginfo").add(log);
@@ -264,7 +261,7 @@ class ContractTable {
             c.addProperty("kindname", "");
             c.addProperty("changetype", call.intParam("changetype", 0));
             c.addProperty("changetypetext", name(CHANGE_TYPE, call.param("changetype")));
-            c.addProperty("createtime", now());
+            c.addProperty("createtime", CrmServer.now());
             c.add("createuserid", user.get("crmuserid"));
             c.add("createusername", user.get("RealName"));
             for (String key : new String[]{"changeremark", "newcompany", "newcompanysimple", "businesslicence", "yyzz_zch", "clrq", "fr_xm",
@@ -310,7 +307,7 @@ class ContractTable {
         log.addProperty("remark", remark);
         log.addProperty("auditstatus", status);
         log.addProperty("auditstatustext", text);
-        log.addProperty("createtime", now());
+        log.addProperty("createtime", CrmServer.now());
         c.getAsJsonArray("logs").add(log);
     }
 
@@ -353,7 +350,7 @@ class ContractTable {
             }
             order.addProperty("orderflowstatus", next);
             order.addProperty("orderflowstatusname", name(RENT_STATUS, String.valueOf(next)));
-            order.addProperty("lastupdatetime", now());
+            order.addProperty("lastupdatetime", CrmServer.now());
             return order;
         });
     }
@@ -386,7 +383,7 @@ class ContractTable {
             t.add("dealername", dealer.get("dealername"));
             t.addProperty("caistatus", 0);
             t.addProperty("caistatusname", "未完成");
-            t.addProperty("createtime", now());
+            t.addProperty("createtime", CrmServer.now());
             t.add("createrid", user.get("crmuserid"));
             t.add("creatername", user.get("RealName"));
             t.add("createrrole", user.get("positionname"));
@@ -415,10 +412,6 @@ class ContractTable {
     }
 
     // ---- helpers ----
-
-    private static String now() {
-        return LocalDateTime.now().format(TIME);
-    }
 
     /** The name of a code in a {code, name, ...} table. */
     private static String name(String[] table, String code) {

@@ -261,7 +261,7 @@ public class CrmServer {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) != -1; ) {
@@ -271,6 +271,20 @@ public class CrmServer {
     }
 
     // ---- helpers the tables share ----
+
+    /** This minute's time as the CRM writes it, yyyy-MM-dd HH:mm:ss. */
+    public static String now() {
+        return java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+    }
+
+    /** The rows as a JSON array, in their order. */
+    public static JsonArray array(List<JsonObject> list) {
+        JsonArray out = new JsonArray();
+        for (JsonObject o : list) {
+            out.add(o);
+        }
+        return out;
+    }
 
     /** The seeded list under this key (created empty when missing). */
     public JsonArray list(String key) {

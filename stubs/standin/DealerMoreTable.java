@@ -66,7 +66,7 @@ class DealerMoreTable {
             int sort = call.intParam("sort", 1);
             Comparator<JsonObject> order = Comparator.comparing(r -> r.get(sort <= 2 ? "paytime" : "effectenddate").getAsString());
             records.sort(sort % 2 == 1 ? order.reversed() : order);
-            return CrmServer.page(array(records), call, "productitems");
+            return CrmServer.page(CrmServer.array(records), call, "productitems");
         });
 
         // 商家车源与VIN码查重
@@ -192,14 +192,6 @@ class DealerMoreTable {
         page.addProperty("avgcarprice", cars.isEmpty() ? "0.0" : String.format("%.2f", sum / cars.size()));
         page.addProperty("dealerid", call.intParam("dealerid", 0));
         return page;
-    }
-
-    private static JsonArray array(List<JsonObject> list) {
-        JsonArray out = new JsonArray();
-        for (JsonObject o : list) {
-            out.add(o);
-        }
-        return out;
     }
 
     private static JsonObject envelope(int returncode, String message, JsonElement result) {

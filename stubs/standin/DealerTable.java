@@ -119,7 +119,7 @@ class DealerTable {
                 }
             }
             found.sort(Comparator.comparing(o -> o.get("zm").getAsString()));
-            return CrmServer.page(array(found), call, "scdlist");
+            return CrmServer.page(CrmServer.array(found), call, "scdlist");
         });
         s.put("/api/DealerNew/SaveLinkInfoNew", call -> {
             dealer(s, call.param("dealerid"));
@@ -217,15 +217,7 @@ class DealerTable {
                     Comparator.comparing(String::length).thenComparing(Comparator.naturalOrder()));
             list.sort(type == 0 || type == 3 || type == 4 || type == 9 ? order.reversed() : order);
         }
-        return array(list);
-    }
-
-    private static JsonArray array(List<JsonObject> list) {
-        JsonArray out = new JsonArray();
-        for (JsonObject o : list) {
-            out.add(o);
-        }
-        return out;
+        return CrmServer.array(list);
     }
 
     /** A dealer as the pickers' DealerBizBean reads it. */

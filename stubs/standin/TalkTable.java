@@ -7,10 +7,8 @@ import com.google.gson.JsonParser;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -100,7 +98,7 @@ class TalkTable {
             r.addProperty("commtypename", visit ? "拜访" : "沟通");
             r.addProperty("commmodel", call.intParam("logway", 1));
             r.addProperty("commmodelname", visit ? "上门拜访" : "远程拜访");
-            r.addProperty("commdate", now());
+            r.addProperty("commdate", CrmServer.now());
             r.addProperty("linkid", call.intParam("linkid", 0));
             r.addProperty("msid", call.intParam("msid", 1));
             r.addProperty("logtype", call.intParam("logtype", 6));
@@ -114,7 +112,7 @@ class TalkTable {
                     JsonObject task = CrmServer.require(s.list("worktasks"), "taskid", str(e.getAsJsonObject(), "taskid"));
                     task.addProperty("status", 10);
                     task.addProperty("statustext", "已完成");
-                    task.addProperty("executedtime", now());
+                    task.addProperty("executedtime", CrmServer.now());
                     task.add("executedremark", e.getAsJsonObject().get("remark"));
                     done.add(task(task));
                 }
@@ -124,7 +122,7 @@ class TalkTable {
             JsonObject plan = CrmServer.find(s.list("workvisits"), "visitid", call.param("visitid"));
             if (plan != null) {
                 plan.addProperty("status", 10);
-                plan.addProperty("executedtime", now());
+                plan.addProperty("executedtime", CrmServer.now());
                 plan.addProperty("desc", call.param("logdesc"));
             }
             if ("1".equals(call.param("isvisit"))) {
@@ -294,10 +292,6 @@ class TalkTable {
 
     private static String str(JsonObject o, String field) {
         return o == null || !o.has(field) || o.get(field).isJsonNull() ? "" : o.get(field).getAsString();
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     // taskidsdes is URL-encoded by the app before the form encoding; the server has undone the form encoding only

@@ -18,7 +18,6 @@ import java.util.List;
  */
 class TaskTable {
 
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final String[] PRI = {"", "高", "中", "低"};
 
     static void into(final CrmServer s) {
@@ -78,7 +77,7 @@ class TaskTable {
                 t.addProperty("pritext", PRI[call.intParam("pri", 3)]);
                 t.addProperty("status", 0);
                 t.addProperty("statustext", "待处理");
-                t.addProperty("createtime", LocalDateTime.now().format(TIME));
+                t.addProperty("createtime", CrmServer.now());
                 t.addProperty("expecttime", call.param("expecttime") + " 23:59:59");
                 t.addProperty("executedtime", "");
                 t.addProperty("executedremark", "");
@@ -261,7 +260,7 @@ class TaskTable {
         }
         JsonObject entry = new JsonObject();
         entry.addProperty("dctolid", count + 1);
-        entry.addProperty("createtime", LocalDateTime.now().format(TIME));
+        entry.addProperty("createtime", CrmServer.now());
         entry.add("editname", user.get("RealName"));
         entry.addProperty("operationtype", type);
         entry.addProperty("remark", remark);

@@ -9,7 +9,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -192,27 +191,17 @@ class ToolTable {
             }
         }
         c.addRequestProperty("X-Forwarded-Host", exchange.getRequestHeaders().getFirst("Host"));
-        byte[] body = readAll(exchange.getRequestBody());
+        byte[] body = CrmServer.readAll(exchange.getRequestBody());
         if (body.length > 0) {
             c.setDoOutput(true);
             c.getOutputStream().write(body);
         }
         int code = c.getResponseCode();
-        byte[] answer = readAll(code < 400 ? c.getInputStream() : c.getErrorStream());
+        InputStream answerIn = code < 400 ? c.getInputStream() : c.getErrorStream();
+        byte[] answer = answerIn == null ? new byte[0] : CrmServer.readAll(answerIn);
         exchange.sendResponseHeaders(code, answer.length == 0 ? -1 : answer.length);
         exchange.getResponseBody().write(answer);
         exchange.close();
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        if (in != null) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-        }
-        return out.toByteArray();
     }
 
     /** The username of the call's login token; a call without a login is refused. */

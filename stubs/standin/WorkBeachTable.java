@@ -221,7 +221,7 @@ class WorkBeachTable {
                 }
             }
             list.sort(Comparator.comparingDouble((JsonObject o) -> o.get("csellmoney").getAsDouble()).reversed());
-            return wrap("sellsort", array(list));
+            return wrap("sellsort", CrmServer.array(list));
         });
 
         // 金额明细、走势
@@ -296,7 +296,7 @@ class WorkBeachTable {
                 mine.removeIf(m -> !m.get("messagetypeid").getAsString().equals(call.param("messagetypeid")));
             }
             mine.sort(Comparator.comparing((JsonObject m) -> m.get("createdate").getAsString()).reversed());
-            return CrmServer.page(array(mine), call, "messagedeliveryrecordlist");
+            return CrmServer.page(CrmServer.array(mine), call, "messagedeliveryrecordlist");
         });
         s.put(MSG + "GetMessageDeliveryRecordNoReadNum", call -> {
             int unread = 0;
@@ -637,7 +637,7 @@ class WorkBeachTable {
             }
             city.getAsJsonArray("citydata").add(data);
         }
-        return wrap(key, array(new ArrayList<>(cities.values())));
+        return wrap(key, CrmServer.array(new ArrayList<>(cities.values())));
     }
 
     private static String name(CrmServer s, String level, String id) {
@@ -679,7 +679,7 @@ class WorkBeachTable {
         for (JsonObject item : items) {
             total += item.get("money").getAsDouble();
         }
-        JsonObject result = CrmServer.page(array(items), call, listKey);
+        JsonObject result = CrmServer.page(CrmServer.array(items), call, listKey);
         result.remove("rowcount");
         result.remove("pagecount");
         result.addProperty("pagesize", call.intParam("pagesize", 20));
@@ -714,14 +714,6 @@ class WorkBeachTable {
         item.addProperty("name", name);
         item.addProperty("count", whole == 0 ? "-1" : Math.round(part * 1000.0 / whole) / 10.0 + "%");
         return item;
-    }
-
-    private static JsonArray array(List<JsonObject> list) {
-        JsonArray out = new JsonArray();
-        for (JsonObject o : list) {
-            out.add(o);
-        }
-        return out;
     }
 
     static JsonObject wrap(String key, JsonArray list) {

@@ -68,34 +68,15 @@ public final class Taps {
         bitmap.recycle();
     }
 
-    /** The first shown TextView under the root whose text is the given one, or null. */
-    public static TextView find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Taps what shows the text on the current screen: the text itself or the row holding it; lists are scrolled to it. */
     public static void tap(AppDriver phone, String text) throws InterruptedException {
         View root = phone.current.getWindow().getDecorView();
-        TextView view = find(root, text);
+        TextView view = AppDriver.find(root, text);
         for (RecyclerView list : lists(root, new java.util.ArrayList<RecyclerView>())) {
             for (int i = 0; view == null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
                 list.scrollToPosition(i);
                 phone.idle(50);
-                view = find(root, text);
+                view = AppDriver.find(root, text);
             }
         }
         tapView(phone, view, text);
@@ -103,7 +84,7 @@ public final class Taps {
 
     /** Touches (down, up) the row of the dialog on top that shows the text, as menus reading touches want. */
     public static void touchInDialog(AppDriver phone, String text) throws InterruptedException {
-        View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        View view = AppDriver.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         if (view == null) {
             throw new AssertionError("the dialog does not show \"" + text + "\": " + dialogTexts());
         }
@@ -124,7 +105,7 @@ public final class Taps {
         TextView view = null;
         for (int i = 0; i < 40 && view == null; i++) {
             View drawer = phone.current.findViewById(R.id.layout_right);
-            view = drawer == null ? null : find(drawer, text);
+            view = drawer == null ? null : AppDriver.find(drawer, text);
             if (view == null) {
                 frames(phone);
             }
@@ -198,7 +179,7 @@ public final class Taps {
     /** Taps the text in the dialog shown last. */
     public static void tapInDialog(AppDriver phone, String text) throws InterruptedException {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        tapView(phone, find(dialog.getWindow().getDecorView(), text), text);
+        tapView(phone, AppDriver.find(dialog.getWindow().getDecorView(), text), text);
     }
 
     private static void tapView(AppDriver phone, View view, String text) throws InterruptedException {

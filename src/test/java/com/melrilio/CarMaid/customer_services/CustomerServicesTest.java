@@ -75,7 +75,7 @@ public class CustomerServicesTest {
         phone.click(create.findViewById(R.id.activity_new_customer_service_task_merchant));
         Activity picker = phone.follow();
         phone.idleUntil(() -> phone.texts().contains(dealer));
-        View row = Taps.find(picker.getWindow().getDecorView(), dealer);
+        View row = AppDriver.find(picker.getWindow().getDecorView(), dealer);
         while (row.findViewById(R.id.ib_select_status) == null) {
             row = (View) row.getParent();
         }

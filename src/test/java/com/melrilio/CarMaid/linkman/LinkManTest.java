@@ -69,7 +69,7 @@ public class LinkManTest {
         // the page offers the link man's numbers
         Screen.page(phone, web(), "cmCallPhone", "{\"items\":[{\"name\":\"李明\",\"phone\":\"13800000001\"},"
                 + "{\"name\":\"李明\",\"phone\":\"010-60000001\"}]}", null);
-        assertNotNull(Screen.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "李明 13800000001"));
+        assertNotNull(AppDriver.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "李明 13800000001"));
 
         Screen.tap(phone, "新建沟通纪录");
         assertEquals(VisitCreateActivity.class, phone.follow().getClass());
