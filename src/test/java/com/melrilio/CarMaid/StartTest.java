@@ -72,10 +72,9 @@ public class StartTest {
         phone.login("zhangwei", "carmaid123");
         Activity home = phone.follow();
         assertEquals(HomeActivity.class, home.getClass());
-        phone.idle(1000);
+        assertTrue(phone.idleUntil(() -> phone.texts().contains("￥128000.50")));
         assertEquals(WorkBeachFragment.class, shownTab(home).getClass());
         assertTrue(phone.texts().contains("全国工作台"));
-        assertTrue(phone.texts().contains("￥128000.50"));
 
         clickTab(home, TabType.WDSJ);
         assertEquals(MyDealerFragment.class, shownTab(home).getClass());

@@ -187,9 +187,7 @@ public class DealerChangeTest {
 
         type(R.id.et_dealer_new_introduction, "鑫源汽车");
         Taps.tap(phone, "提交");
-        phone.idleUntil(() -> phone.server.lastCall("/api/DealerInfoChange/DealerInfoChangeApply") != null);
-        phone.idle(500);
-        assertEquals("该商家已有审批中的变更申请", ShadowToast.getTextOfLatestToast());
+        assertTrue(phone.idleUntil(() -> "该商家已有审批中的变更申请".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(create.isFinishing());
     }
 

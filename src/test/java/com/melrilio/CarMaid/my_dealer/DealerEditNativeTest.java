@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -134,7 +135,8 @@ public class DealerEditNativeTest {
         assertEquals("-2", save.param("DealerStatus"));
         assertEquals("2", save.param("CompanyKind"));
         assertEquals("zhangwei", save.param("userName"));
-        assertTrue(phone.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        assertTrue(phone.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)));
         JsonObject created = dealer("北京亦庄盛达汽车销售有限公司");
         assertEquals(5, created.get("dealerstatus").getAsInt());
         assertEquals("13900001234", created.get("dealerlinkphone").getAsString());

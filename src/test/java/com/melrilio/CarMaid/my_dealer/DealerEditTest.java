@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -99,7 +100,8 @@ public class DealerEditTest {
         Activity editor = openEditor("北京朝阳恒通汽车贸易有限公司");
         ((EditText) editor.findViewById(R.id.et_phone)).setText("13700000002");
         Screen.tap(phone, "保存");
-        assertTrue(phone.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        assertTrue(phone.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)));
         assertEquals("该商家手机号13700000002与北京海淀鑫源二手车行商家重复，请先处理重复号码后再变更商家信息",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(phone.server.lastCall(CHANGE));

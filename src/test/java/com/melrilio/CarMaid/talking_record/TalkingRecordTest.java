@@ -72,10 +72,10 @@ public class TalkingRecordTest {
         Screen.tap(phone, "排序");
         Screen.tap(phone, "回访最早");
         assertTrue(phone.idleUntil(() -> "20".equals(phone.server.lastCall(LIST).param("order"))));
-        phone.idle(500);
         assertTrue(phone.texts().contains("回访最早"));
         RecyclerView list = ((CMRefreshLayoutNew) Screen.shown(phone.current, R.id.refreshView)).getRecyclerView();
-        assertEquals("天津滨海骏驰汽车销售有限公司", ((TextView) list.getChildAt(1).findViewById(R.id.tv_company)).getText().toString());
+        assertTrue(phone.idleUntil(() -> list.getChildAt(1) != null && "天津滨海骏驰汽车销售有限公司"
+                .equals(((TextView) list.getChildAt(1).findViewById(R.id.tv_company)).getText().toString())));
 
         Screen.tap(phone, "筛选");
         assertEquals(FilterActivity.class, phone.follow().getClass());

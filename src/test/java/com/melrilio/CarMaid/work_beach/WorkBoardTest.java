@@ -135,7 +135,8 @@ public class WorkBoardTest {
         tap(phone, "最新");
         tap(phone, "最多");
         assertTrue(phone.idleUntil(() -> "2".equals(last(ONE + "GetSellBillboardSellDetailMoneyRecord").param("ordertype"))));
-        phone.idle(500);
+        assertTrue(phone.idleUntil(() -> phone.texts().contains("共计6条记录，金额共计￥128000.50") && "￥30000.50".equals(
+                phone.texts().get(phone.texts().indexOf("共计6条记录，金额共计￥128000.50") + 1))));
         List<String> texts = phone.texts();
         assertEquals("￥30000.50", texts.get(texts.indexOf("共计6条记录，金额共计￥128000.50") + 1));
         assertEquals("北京朝阳恒通汽车贸易有限公司", texts.get(texts.indexOf("共计6条记录，金额共计￥128000.50") + 2));
