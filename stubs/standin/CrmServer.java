@@ -242,7 +242,7 @@ public class CrmServer {
         }
     }
 
-    private static JsonObject result(int returncode, String message, JsonElement result) {
+    static JsonObject result(int returncode, String message, JsonElement result) {
         JsonObject o = new JsonObject();
         o.addProperty("returncode", returncode);
         o.addProperty("message", message);

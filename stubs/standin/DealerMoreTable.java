@@ -24,7 +24,7 @@ class DealerMoreTable {
         s.putRaw("/api/DealerNew/SendMsgForResetPwd", call -> {
             JsonObject dealer = CrmServer.find(s.list("dealers"), "dealerid", call.param("dealerid"));
             if (dealer == null) {
-                return envelope(1, "商家不存在", null);
+                return CrmServer.result(1, "商家不存在", null);
             }
             String password = String.valueOf(100000 + RANDOM.nextInt(900000));
             JsonObject record = new JsonObject();
@@ -37,9 +37,9 @@ class DealerMoreTable {
             info.addProperty("password", password);
             // 所选号码不是手机号时短信发不出去，密码照样重置
             if (!call.param("mobile").isEmpty() && !call.param("mobile").matches("1\\d{10}")) {
-                return envelope(2040010, "短信发送失败", info);
+                return CrmServer.result(2040010, "短信发送失败", info);
             }
-            return envelope(0, "", info);
+            return CrmServer.result(0, "", info);
         });
 
         // 缴费状态与产品购买记录
@@ -192,13 +192,5 @@ class DealerMoreTable {
         page.addProperty("avgcarprice", cars.isEmpty() ? "0.0" : String.format("%.2f", sum / cars.size()));
         page.addProperty("dealerid", call.intParam("dealerid", 0));
         return page;
-    }
-
-    private static JsonObject envelope(int returncode, String message, JsonElement result) {
-        JsonObject o = new JsonObject();
-        o.addProperty("returncode", returncode);
-        o.addProperty("message", message);
-        o.add("result", result);
-        return o;
     }
 }

@@ -126,17 +126,7 @@ class TalkTable {
                 plan.addProperty("desc", call.param("logdesc"));
             }
             if ("1".equals(call.param("isvisit"))) {
-                plan = new JsonObject();
-                plan.addProperty("visitid", CrmServer.nextId(s.list("workvisits"), "visitid"));
-                plan.add("logid", plan.get("visitid"));
-                plan.add("dealerid", r.get("dealerid"));
-                plan.add("crmuserid", r.get("crmuserid"));
-                plan.addProperty("expecttime", r.get("nextdate").getAsString());
-                plan.addProperty("executedtime", "");
-                plan.addProperty("status", 0);
-                plan.addProperty("remark", call.param("txtvisit"));
-                plan.addProperty("desc", "");
-                s.list("workvisits").add(plan);
+                TaskTable.addVisitPlan(s, r.get("dealerid"), r.get("crmuserid"), r.get("nextdate").getAsString(), call.param("txtvisit"));
             }
             return new JsonObject();
         });

@@ -140,17 +140,7 @@ class TaskTable {
             JsonObject user = s.user(call);
             for (String dealerid : call.param("dealerid").split("##")) {
                 JsonObject dealer = CrmServer.require(s.list("dealers"), "dealerid", dealerid);
-                JsonObject v = new JsonObject();
-                v.addProperty("visitid", CrmServer.nextId(s.list("workvisits"), "visitid"));
-                v.add("logid", v.get("visitid"));
-                v.add("dealerid", dealer.get("dealerid"));
-                v.add("crmuserid", user.get("crmuserid"));
-                v.addProperty("expecttime", call.param("expecttime") + " 00:00:00");
-                v.addProperty("executedtime", "");
-                v.addProperty("status", 0);
-                v.addProperty("remark", call.param("remark"));
-                v.addProperty("desc", "");
-                s.list("workvisits").add(v);
+                addVisitPlan(s, dealer.get("dealerid"), user.get("crmuserid"), call.param("expecttime") + " 00:00:00", call.param("remark"));
             }
             return new JsonObject();
         });
@@ -226,6 +216,21 @@ class TaskTable {
         out.addProperty("currentservertime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss")));
         out.add("linkmans", linkmans(s, t));
         return out;
+    }
+
+    /** A new visit plan, not done yet (status 0). */
+    static void addVisitPlan(CrmServer s, JsonElement dealerid, JsonElement crmuserid, String expecttime, String remark) {
+        JsonObject v = new JsonObject();
+        v.addProperty("visitid", CrmServer.nextId(s.list("workvisits"), "visitid"));
+        v.add("logid", v.get("visitid"));
+        v.add("dealerid", dealerid);
+        v.add("crmuserid", crmuserid);
+        v.addProperty("expecttime", expecttime);
+        v.addProperty("executedtime", "");
+        v.addProperty("status", 0);
+        v.addProperty("remark", remark);
+        v.addProperty("desc", "");
+        s.list("workvisits").add(v);
     }
 
     /** The visit as the app reads it: joined with its dealer and link men; a past one not done is overdue (20). */
