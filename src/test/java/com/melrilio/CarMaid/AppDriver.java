@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -23,6 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.calbedor.ahview.AHWebView;
+import com.calbedor.ahview.utils.JavascriptBridge;
 import com.melrilio.CarMaid.common.SpDataProvider;
 import com.melrilio.CarMaid.widget.ATCInputTextView;
 
@@ -157,6 +160,16 @@ public class AppDriver {
             }
         }
         return null;
+    }
+
+    /** The AHNativeBridge object the app put on the web view: what an H5 page's script calls. */
+    public static JavascriptBridge.NativeInterface pageBridge(WebView web) {
+        return (JavascriptBridge.NativeInterface) shadowOf(web).getJavascriptInterface("AHNativeBridge");
+    }
+
+    /** The script the app last ran in the page (its calls into the page). */
+    public static String lastScript(AHWebView web) {
+        return shadowOf(web.getWebView()).getLastEvaluatedJavascript();
     }
 
     /** The texts the current screen shows, in layout order. */

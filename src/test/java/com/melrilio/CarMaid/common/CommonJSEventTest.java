@@ -53,27 +53,27 @@ public class CommonJSEventTest {
     public void requestsUserAndConfirmAnswerThePage() throws Exception {
         Ui.page(phone, web, "cmHttpRequestGet_New", "{\"__url\":\"/api/QuestionFeedback/GetQuestionFeedbackById\","
                 + "\"__params\":{\"qid\":\"503\"},\"__flag\":\"fb\"}", null);
-        assertTrue(phone.idleUntil(() -> String.valueOf(Ui.lastScript(web)).contains("cmHttpRequestResult")));
+        assertTrue(phone.idleUntil(() -> String.valueOf(AppDriver.lastScript(web)).contains("cmHttpRequestResult")));
         assertEquals("503", phone.server.lastCall("/api/QuestionFeedback/GetQuestionFeedbackById").param("qid"));
-        assertTrue(Ui.lastScript(web).contains("报表数字不一致"));
-        assertTrue(Ui.lastScript(web).contains("\"__flag\":\"fb\""));
+        assertTrue(AppDriver.lastScript(web).contains("报表数字不一致"));
+        assertTrue(AppDriver.lastScript(web).contains("\"__flag\":\"fb\""));
 
         Ui.page(phone, web, "cmHttpRequestPost_New", "{\"__url\":\"/api/QuestionFeedback/AddQuestionFeedback\","
                 + "\"__params\":{\"title\":\"联系人页面\",\"qdescription\":\"无法保存\",\"questionimgs\":\"\"},\"__flag\":\"add\"}", null);
-        assertTrue(phone.idleUntil(() -> Ui.lastScript(web).contains("\"__flag\":\"add\"")));
+        assertTrue(phone.idleUntil(() -> AppDriver.lastScript(web).contains("\"__flag\":\"add\"")));
         assertEquals("POST", phone.server.lastCall("/api/QuestionFeedback/AddQuestionFeedback").method);
 
         Ui.page(phone, web, "cmUser", "{}", "cb_7");
-        assertTrue(Ui.lastScript(web).contains("cb_7"));
-        assertTrue(Ui.lastScript(web).contains("zhangwei"));
+        assertTrue(AppDriver.lastScript(web).contains("cb_7"));
+        assertTrue(AppDriver.lastScript(web).contains("zhangwei"));
 
         Ui.page(phone, web, "cmConfirm", "{\"title\":\"提示\",\"message\":\"确定删除该联系人？\"}", null);
         android.app.AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(confirm.isShowing());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         phone.idle(100);
-        assertTrue(Ui.lastScript(web).contains("showConfirmResult"));
-        assertTrue(Ui.lastScript(web).contains("\"status\":\"1\""));
+        assertTrue(AppDriver.lastScript(web).contains("showConfirmResult"));
+        assertTrue(AppDriver.lastScript(web).contains("\"status\":\"1\""));
     }
 
     @Test
@@ -85,9 +85,9 @@ public class CommonJSEventTest {
         assertTrue(picker instanceof WheelDatePickerDialog && picker.isShowing());
         Ui.screenshot(picker.getWindow().getDecorView(), "bridge-date");
         phone.click(picker.findViewById(R.id.wdp_sure));
-        assertTrue(Ui.lastScript(web).contains("controlCallback"));
-        assertTrue(Ui.lastScript(web).contains("1988-05-20"));
-        assertTrue(Ui.lastScript(web).contains("\"status\":1"));
+        assertTrue(AppDriver.lastScript(web).contains("controlCallback"));
+        assertTrue(AppDriver.lastScript(web).contains("1988-05-20"));
+        assertTrue(AppDriver.lastScript(web).contains("\"status\":1"));
 
         Ui.page(phone, web, "showControl", "{\"controltype\":4,\"key\":\"city\",\"title\":\"城市\"}", null);
         Ui.frames(phone);
@@ -96,8 +96,8 @@ public class CommonJSEventTest {
         Ui.tap(phone, "华东");
         Ui.tap(phone, "江苏");
         Ui.tap(phone, "南京");
-        assertTrue(Ui.lastScript(web).contains("controlCallback"));
-        assertTrue(Ui.lastScript(web).contains("南京"));
+        assertTrue(AppDriver.lastScript(web).contains("controlCallback"));
+        assertTrue(AppDriver.lastScript(web).contains("南京"));
 
         Ui.page(phone, web, "cmSlidingBox", "{\"__flag\":\"job\",\"title\":\"职务\",\"sections\":[{\"items\":["
                 + "{\"title\":\"总经理\",\"value\":\"1\"},{\"title\":\"销售经理\",\"value\":\"2\"}]}]}", null);
@@ -105,17 +105,17 @@ public class CommonJSEventTest {
         assertTrue(phone.texts().contains("销售经理"));
         phone.screenshot("bridge-options");
         Ui.tap(phone, "销售经理");
-        assertTrue(Ui.lastScript(web).contains("cmSlidingBoxResult"));
-        assertTrue(Ui.lastScript(web).contains("\"__flag\":\"job\""));
-        assertTrue(Ui.lastScript(web).contains("销售经理"));
+        assertTrue(AppDriver.lastScript(web).contains("cmSlidingBoxResult"));
+        assertTrue(AppDriver.lastScript(web).contains("\"__flag\":\"job\""));
+        assertTrue(AppDriver.lastScript(web).contains("销售经理"));
     }
 
     @Test
     public void aFailedRequestAnswersThePageWithTheError() throws Exception {
         phone.server.stop();
         Ui.page(phone, web, "cmHttpRequestGet_New", "{\"__url\":\"/api/HelpBook/GetHelpBookTypeList\",\"__params\":{},\"__flag\":\"types\"}", null);
-        assertTrue(phone.idleUntil(() -> String.valueOf(Ui.lastScript(web)).contains("cmHttpRequestResult")));
-        assertTrue(Ui.lastScript(web).contains("\"__flag\":\"types\""));
-        assertTrue(Ui.lastScript(web).contains("\"message\""));
+        assertTrue(phone.idleUntil(() -> String.valueOf(AppDriver.lastScript(web)).contains("cmHttpRequestResult")));
+        assertTrue(AppDriver.lastScript(web).contains("\"__flag\":\"types\""));
+        assertTrue(AppDriver.lastScript(web).contains("\"message\""));
     }
 }

@@ -121,11 +121,11 @@ public class LinkManTest {
                 + "[{\"title\":\"\",\"value\":\"\",\"items\":[{\"title\":\"一汽大众北京分公司\",\"value\":\"501\"},"
                 + "{\"title\":\"广汽丰田华南区域\",\"value\":\"503\"}]}]}", null);
         Screen.tap(phone, "广汽丰田华南区域");
-        assertTrue(Screen.lastScript(web()).contains("cmSlidingBoxResult"));
-        assertTrue(Screen.lastScript(web()).contains("\"value\":\"503\""));
+        assertTrue(AppDriver.lastScript(web()).contains("cmSlidingBoxResult"));
+        assertTrue(AppDriver.lastScript(web()).contains("\"value\":\"503\""));
 
         Screen.tap(phone, "提交");
-        assertTrue(Screen.lastScript(web()).contains("AHJsBridge.invoke(\"cmOperatingButtonCallback\",null,\"native_1\")"));
+        assertTrue(AppDriver.lastScript(web()).contains("AHJsBridge.invoke(\"cmOperatingButtonCallback\",null,\"native_1\")"));
         Screen.pageAnswers(phone, web(), "native_1", "{\"facid\":\"503\",\"linkname\":\"黄磊\",\"position\":\"销售总监\","
                 + "\"mobile\":\"13700000009\",\"mobile2\":\"\",\"phone\":\"\",\"email\":\"\"}");
         assertTrue(phone.idleUntil(() -> "联系人创建成功".equals(ShadowToast.getTextOfLatestToast())));
@@ -163,7 +163,7 @@ public class LinkManTest {
         // the system hands the editor's result back to the detail, which reloads its page
         shadowOf(detail).receiveResult(editing, shadowOf(edit).getResultCode(), null);
         phone.idle(100);
-        assertTrue(Screen.lastScript((AHWebView) detail.findViewById(R.id.ahWebView))
+        assertTrue(AppDriver.lastScript((AHWebView) detail.findViewById(R.id.ahWebView))
                 .contains("AHJsBridge.invoke(\"cmReload\",{\"type\":\"edit_linkman\"},null)"));
     }
 }

@@ -1,7 +1,5 @@
 package com.melrilio.CarMaid.my_dealer;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
@@ -9,7 +7,6 @@ import android.webkit.WebView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.calbedor.ahview.utils.JavascriptBridge;
 import com.google.gson.JsonObject;
 import com.melrilio.CarMaid.AppDriver;
 import com.melrilio.CarMaid.my_dealer.adapter.DealerListAdapter;
@@ -35,8 +32,7 @@ final class DealerPage {
 
     /** AHNativeBridge.invoke(method, JSON.stringify(args), null) */
     static void call(AppDriver phone, String method, JSONObject args) {
-        JavascriptBridge.NativeInterface bridge = (JavascriptBridge.NativeInterface) shadowOf(webView(phone.current)).getJavascriptInterface("AHNativeBridge");
-        bridge.invoke(method, args.toString(), null);
+        AppDriver.pageBridge(webView(phone.current)).invoke(method, args.toString(), null);
         phone.idle(100);
     }
 

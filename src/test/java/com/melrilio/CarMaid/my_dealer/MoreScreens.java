@@ -19,7 +19,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.melrilio.CarMaid.AppDriver;
-import com.calbedor.ahview.utils.JavascriptBridge;
 import com.google.gson.JsonObject;
 import com.melrilio.CarMaid.R;
 import com.melrilio.CarMaid.common.SpDataProvider;
@@ -160,25 +159,12 @@ class MoreScreens {
 
     /** The WebView an H5 page is shown in. */
     static WebView webView(View root) {
-        if (root instanceof WebView) {
-            return (WebView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return first(root, WebView.class);
     }
 
     /** What the H5 page calls: the JS bridge's AHNativeBridge.invoke(method, JSON.stringify(args), callbackId). */
     static void pageCalls(AppDriver phone, View root, String method, String args) {
-        JavascriptBridge.NativeInterface bridge = (JavascriptBridge.NativeInterface)
-                Shadows.shadowOf(webView(root)).getJavascriptInterface("AHNativeBridge");
-        bridge.invoke(method, args, null);
+        AppDriver.pageBridge(webView(root)).invoke(method, args, null);
         phone.idle(200);
     }
 
@@ -212,12 +198,17 @@ class MoreScreens {
 
     /** The first RecyclerView under the view. */
     static RecyclerView list(View root) {
-        if (root instanceof RecyclerView) {
-            return (RecyclerView) root;
+        return first(root, RecyclerView.class);
+    }
+
+    /** The first view of this class under the root, shown or not. */
+    static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                RecyclerView found = list(((ViewGroup) root).getChildAt(i));
+                T found = first(((ViewGroup) root).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.melrilio.CarMaid.AppDriver;
@@ -106,24 +105,9 @@ public class TaskListTest {
             }
         }
         Thread.sleep(350);
-        tabLayout(taskTab).getTabAt(2).select();
+        MoreScreens.first(taskTab, TabLayout.class).getTabAt(2).select();
         MoreScreens.choose(phone, home, "续费提醒");
         assertTrue(phone.server.lastCall("/api/DealerNew/GetDealerTaskTypeList") != null);
         assertTrue(phone.texts().contains("续费提醒"));
-    }
-
-    private static TabLayout tabLayout(View root) {
-        if (root instanceof TabLayout) {
-            return (TabLayout) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TabLayout found = tabLayout(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calbedor.ahview.AHWebView;
-import com.calbedor.ahview.utils.JavascriptBridge;
 import com.melrilio.CarMaid.AppDriver;
 import com.melrilio.CarMaid.R;
 import com.melrilio.CarMaid.home.HomeActivity;
@@ -135,26 +134,17 @@ public class Screen {
     public static void page(AppDriver phone, AHWebView web, String method, String argsJson, String callbackId)
             throws InterruptedException {
         Thread.sleep(350);
-        bridge(web).invoke(method, argsJson, callbackId);
+        AppDriver.pageBridge(web.getWebView()).invoke(method, argsJson, callbackId);
         frames(phone);
     }
 
     /** Answers a native call as the page does: AHNativeBridge.callback(callbackId, JSON.stringify(result)). */
     public static void pageAnswers(AppDriver phone, AHWebView web, String callbackId, String resultJson) {
-        bridge(web).callback(callbackId, resultJson);
+        AppDriver.pageBridge(web.getWebView()).callback(callbackId, resultJson);
         phone.idle(100);
-    }
-
-    /** The script the app last ran in the page (its calls into the page). */
-    public static String lastScript(AHWebView web) {
-        return shadowOf(web.getWebView()).getLastEvaluatedJavascript();
     }
 
     public static String loadedUrl(AHWebView web) {
         return shadowOf(web.getWebView()).getLastLoadedUrl();
-    }
-
-    private static JavascriptBridge.NativeInterface bridge(AHWebView web) {
-        return (JavascriptBridge.NativeInterface) shadowOf(web.getWebView()).getJavascriptInterface("AHNativeBridge");
     }
 }

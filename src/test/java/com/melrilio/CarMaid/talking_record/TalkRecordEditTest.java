@@ -56,13 +56,13 @@ public class TalkRecordEditTest {
         phone.screenshot("talk-edit");
 
         Screen.tap(phone, "完成");
-        assertTrue(Screen.lastScript(web).contains("AHJsBridge.invoke(\"saveTalkRecord\",null,null)"));
+        assertTrue(AppDriver.lastScript(web).contains("AHJsBridge.invoke(\"saveTalkRecord\",null,null)"));
         // the page answers by posting its form through the app, then closes
         Screen.page(phone, web, "cmHttpRequestPost_New", "{\"__url\":\"/api/TalkingRecordNew/EditTalkingRecord\","
                 + "\"__params\":{\"talkingrecordid\":\"1\",\"logdesc\":\"电话沟通年度推广方案，商家确认下周签约\"},\"__flag\":\"save\"}", null);
-        assertTrue(phone.idleUntil(() -> Screen.lastScript(web).contains("cmHttpRequestResult")));
-        assertTrue(Screen.lastScript(web).contains("\"__flag\":\"save\""));
-        assertTrue(Screen.lastScript(web).contains("\"returncode\":0"));
+        assertTrue(phone.idleUntil(() -> AppDriver.lastScript(web).contains("cmHttpRequestResult")));
+        assertTrue(AppDriver.lastScript(web).contains("\"__flag\":\"save\""));
+        assertTrue(AppDriver.lastScript(web).contains("\"returncode\":0"));
         assertEquals("电话沟通年度推广方案，商家确认下周签约", CrmServer.find(phone.server.list("talkrecords"), "talkingrecordid", "1")
                 .get("talkdescription").getAsString());
         Screen.page(phone, web, "cmClose", "{}", null);

@@ -1,7 +1,5 @@
 package com.melrilio.CarMaid.tool_box;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,7 +12,6 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.calbedor.ahview.AHWebView;
-import com.calbedor.ahview.utils.JavascriptBridge;
 import com.melrilio.CarMaid.AppDriver;
 
 import java.util.ArrayList;
@@ -110,16 +107,7 @@ public class Ui {
     public static void page(AppDriver phone, AHWebView web, String method, String argsJson, String callbackId)
             throws InterruptedException {
         Thread.sleep(350);
-        bridge(web).invoke(method, argsJson, callbackId);
+        AppDriver.pageBridge(web.getWebView()).invoke(method, argsJson, callbackId);
         phone.idle(100);
-    }
-
-    /** The script the app last ran in the page (its calls into the page). */
-    public static String lastScript(AHWebView web) {
-        return shadowOf(web.getWebView()).getLastEvaluatedJavascript();
-    }
-
-    private static JavascriptBridge.NativeInterface bridge(AHWebView web) {
-        return (JavascriptBridge.NativeInterface) shadowOf(web.getWebView()).getJavascriptInterface("AHNativeBridge");
     }
 }

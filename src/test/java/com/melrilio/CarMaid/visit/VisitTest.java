@@ -144,14 +144,14 @@ public class VisitTest {
         phone.screenshot("visit-create");
 
         Screen.tap(phone, "提交");
-        assertTrue(Screen.lastScript(web).contains("AHJsBridge.invoke(\"cmOperatingButtonCallback\",null,null)"));
+        assertTrue(AppDriver.lastScript(web).contains("AHJsBridge.invoke(\"cmOperatingButtonCallback\",null,null)"));
         // the page submits its form itself, then closes
         Screen.page(phone, web, "cmHttpRequestPost_New", "{\"__url\":\"/api/FactoryDealer/FactoryVisitRecordAdd\",\"__flag\":\"add\","
                 + "\"__params\":{\"facid\":\"503\",\"linkid\":\"4\",\"visitgoaltxt\":\"业务洽谈\",\"communicationtypetxt\":\"上门拜访\","
                 + "\"communicationtxt\":\"洽谈华南区置换合作\",\"difficulttxt\":\"\",\"visitplan\":\"\",\"address\":\"广州市天河区体育东路8号\","
                 + "\"visittimebegin\":\"2026-12-10 10:00\",\"visittimeend\":\"2026-12-10 11:00\"}}", null);
-        assertTrue(phone.idleUntil(() -> Screen.lastScript(web).contains("cmHttpRequestResult")));
-        assertTrue(Screen.lastScript(web).contains("\"returncode\":0"));
+        assertTrue(phone.idleUntil(() -> AppDriver.lastScript(web).contains("cmHttpRequestResult")));
+        assertTrue(AppDriver.lastScript(web).contains("\"returncode\":0"));
         Screen.page(phone, web, "cmClose", "{\"type\":\"add_visit\"}", null);
         assertTrue(phone.current.isFinishing());
 
