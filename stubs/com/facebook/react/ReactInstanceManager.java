@@ -1,7 +1,10 @@
 package com.facebook.react;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 
+import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.common.LifecycleState;
 
 import java.util.ArrayList;
@@ -9,14 +12,17 @@ import java.util.List;
 
 /**
  * Stand-in for React Native's ReactInstanceManager and its builder (the RN JavaScript runtime is native and can't
- * run on a desktop JVM): no bundle is loaded; the manager keeps the packages it was built with.
+ * run on a desktop JVM): no bundle is loaded; the manager keeps the packages it was built with and the React context
+ * over its application, to which it hands the host activity's results.
  */
 public class ReactInstanceManager {
 
     private final List<ReactPackage> mPackages;
+    private final ReactApplicationContext mReactContext;
 
-    private ReactInstanceManager(List<ReactPackage> packages) {
+    private ReactInstanceManager(List<ReactPackage> packages, Application application) {
         mPackages = packages;
+        mReactContext = new ReactApplicationContext(application);
     }
 
     public static Builder builder() {
@@ -27,15 +33,25 @@ public class ReactInstanceManager {
         return mPackages;
     }
 
+    public ReactApplicationContext getCurrentReactContext() {
+        return mReactContext;
+    }
+
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        mReactContext.onActivityResult(activity, requestCode, resultCode, data);
+    }
+
     public static class Builder {
 
         private final List<ReactPackage> mPackages = new ArrayList<>();
+        private Application mApplication;
 
-        // 没有JS运行时：应用、bundle、调试与生命周期设置在这里无处可用
         public Builder setApplication(Application application) {
+            mApplication = application;
             return this;
         }
 
+        // 没有JS运行时：bundle、调试与生命周期设置在这里无处可用
         public Builder setBundleAssetName(String bundleAssetName) {
             return this;
         }
@@ -58,7 +74,7 @@ public class ReactInstanceManager {
         }
 
         public ReactInstanceManager build() {
-            return new ReactInstanceManager(new ArrayList<>(mPackages));
+            return new ReactInstanceManager(new ArrayList<>(mPackages), mApplication);
         }
     }
 }

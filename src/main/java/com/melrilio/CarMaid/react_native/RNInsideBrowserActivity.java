@@ -1,5 +1,6 @@
 package com.melrilio.CarMaid.react_native;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -26,6 +27,12 @@ public class RNInsideBrowserActivity extends BaseActivity {
         mReactRootView = new ReactRootView(this);
         mReactRootView.startReactApplication(RNCacheViewManager.getReactInstanceManager(), rnUri.getHost(), props);
         setContentView(mReactRootView);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        RNCacheViewManager.getReactInstanceManager().onActivityResult(this, requestCode, resultCode, data);
     }
 
     @Override

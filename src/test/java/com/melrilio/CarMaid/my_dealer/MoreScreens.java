@@ -37,7 +37,7 @@ import standin.CrmServer;
 /**
  * What the tests of the dealer's other screens look for on screen, and the way to the 我的商家 tab.
  */
-class MoreScreens {
+public class MoreScreens {
 
     /** A phone on which zhangwei (the national manager) has logged in before. */
     static void loggedIn(AppDriver phone) {
@@ -192,7 +192,7 @@ class MoreScreens {
     }
 
     /** The i-th function added to the right of a TopBar. */
-    static View topBarRight(View topBar, int i) {
+    public static View topBarRight(View topBar, int i) {
         return ((ViewGroup) ((ViewGroup) ((ViewGroup) topBar).getChildAt(0)).getChildAt(2)).getChildAt(i);
     }
 
@@ -228,7 +228,7 @@ class MoreScreens {
     }
 
     /** The shown item of the list holding this text (its row). */
-    static View row(RecyclerView list, String text) {
+    public static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (withText(list.getChildAt(i), text) != null) {
                 return list.getChildAt(i);

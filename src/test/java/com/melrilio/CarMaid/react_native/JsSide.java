@@ -14,8 +14,8 @@ import java.util.List;
 
 /**
  * Plays the JS side of React Native over the stand-in bridge: takes the packages RNCacheViewManager's instance
- * manager was built with, makes their native modules on a React context resumed with the current activity, and calls
- * NativeModules.Name.method(args) as a script does (the @ReactMethod of that name taking those arguments).
+ * manager was built with, makes their native modules on that manager's React context, resumed with the current activity,
+ * and calls NativeModules.Name.method(args) as a script does (the @ReactMethod of that name taking those arguments).
  */
 public class JsSide {
 
@@ -23,7 +23,7 @@ public class JsSide {
     private final List<NativeModule> modules = new ArrayList<>();
 
     public JsSide(Activity current) {
-        context = new ReactApplicationContext(current);
+        context = RNCacheViewManager.getReactInstanceManager().getCurrentReactContext();
         context.onHostResume(current);
         for (ReactPackage reactPackage : RNCacheViewManager.getReactInstanceManager().getPackages()) {
             modules.addAll(reactPackage.createNativeModules(context));

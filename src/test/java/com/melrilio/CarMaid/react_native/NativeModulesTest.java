@@ -11,8 +11,12 @@ import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.DialogInterface;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,9 +29,11 @@ import org.robolectric.shadows.ShadowToast;
 import com.facebook.react.bridge.WritableNativeArray;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.melrilio.CarMaid.AppDriver;
+import com.melrilio.CarMaid.R;
 import com.melrilio.CarMaid.common.constants.Constants;
+import com.melrilio.CarMaid.contract.Taps;
+import com.melrilio.CarMaid.my_dealer.MoreScreens;
 import com.melrilio.CarMaid.my_dealer.WorkVisitBizSelectActivity;
-import com.melrilio.CarMaid.my_dealer.bean.BizSelectedResult;
 import com.melrilio.CarMaid.tool_box.Ui;
 
 import java.io.File;
@@ -41,10 +47,14 @@ public class NativeModulesTest {
     private AppDriver phone;
     private JsSide js;
 
+    /** The modules are called from the React Native page that the tool box's 新建开票申请 opens. */
     @Before
     public void setUp() throws Exception {
         phone = new AppDriver();
-        phone.login("zhangwei", "carmaid123");
+        Activity home = Taps.home(phone, "zhangwei");
+        phone.click(home.findViewById(R.id.ib_tool_menu));
+        Taps.frames(phone);
+        Taps.touchInDialog(phone, "新建开票申请");
         js = new JsSide(phone.follow());
     }
 
@@ -158,17 +168,29 @@ public class NativeModulesTest {
     }
 
     @Test
-    public void aDealerIsChosenOnTheNativePicker() throws Exception {
-        JsSide.Answer chosen = new JsSide.Answer();
-        js.call("SelectDealerModule", "showDealerSelect", false, chosen);
-        Intent picker = shadowOf(phone.app).getNextStartedActivity();
-        assertEquals(WorkVisitBizSelectActivity.class.getName(), picker.getComponent().getClassName());
-        BizSelectedResult pick = new BizSelectedResult();
-        pick.bizNum = 1;
-        pick.bizIds = "1";
-        pick.bizName = "北京恒通汽车销售服务有限公司";
-        // the RN host hands the picker's result to the React context
-        js.context.onActivityResult(phone.current, 1, Activity.RESULT_OK, new Intent().putExtra("bizInfos", pick));
-        assertTrue(((String) settle(chosen).value).contains("北京恒通汽车销售服务有限公司"));
+    public void aDealerAndAPhotoChosenOnTheirPickersComeBackThroughThePage() throws Exception {
+        Activity page = phone.current;
+        JsSide.Answer dealer = new JsSide.Answer();
+        js.call("SelectDealerModule", "showDealerSelect", false, dealer);
+        Activity picker = phone.follow();
+        assertEquals(WorkVisitBizSelectActivity.class, picker.getClass());
+        RecyclerView list = (RecyclerView) picker.findViewById(R.id.rv);
+        phone.idleUntil(() -> MoreScreens.row(list, "北京恒通汽车服务有限公司") != null);
+        phone.click(MoreScreens.row(list, "北京恒通汽车服务有限公司").findViewById(R.id.ib_select_status));
+        phone.click(MoreScreens.topBarRight(picker.findViewById(R.id.topBar), 0));
+        phone.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        // the system hands the picker's result to the page that started it
+        shadowOf(page).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertTrue(((String) settle(dealer).value).contains("\"bizIds\":\"9001\""));
+
+        phone.current = page;
+        JsSide.Answer photo = new JsSide.Answer();
+        js.call("SelectPhotoModule", "showPictureSelected", "", false, true, false, photo);
+        Ui.tap(phone, ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
+        Intent gallery = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        File chosen = picture("rn_chosen.jpg");
+        shadowOf(page).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(chosen)));
+        assertEquals(chosen.getPath(), settle(photo).value);
     }
 }
