@@ -25,6 +25,7 @@ import com.melrilio.CarMaid.react_native.modules.RnCommonModule;
 import com.melrilio.CarMaid.react_native.modules.SelectDealerModule;
 import com.melrilio.CarMaid.react_native.modules.SelectPhotoModule;
 import com.melrilio.CarMaid.react_native.modules.StatisticsModule;
+import com.melrilio.CarMaid.widget.TypefaceManager;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -52,6 +53,7 @@ public class CarMaidApplication extends Application implements Available {
         FormProvider.init(this);
         DealerEditInfoManager.init(this);
         AHNetWork.init(this);
+        TypefaceManager.init(this);
         CollectAgent.setDebugMode(this, true);
         registerActivityLifecycleCallbacks(new UCStatsActivityLifecycleCallback());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Typeface;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
@@ -75,6 +76,9 @@ public class StartTest {
         assertTrue(phone.idleUntil(() -> phone.texts().contains("￥128000.50")));
         assertEquals(WorkBeachFragment.class, shownTab(home).getClass());
         assertTrue(phone.texts().contains("全国工作台"));
+        // the title bar's menu icon (&#xf0c9;) is drawn in the icon font
+        Typeface menuIcon = AppDriver.find(home.getWindow().getDecorView(), home.getString(R.string.icon_list)).getTypeface();
+        assertTrue(menuIcon != null && menuIcon != Typeface.DEFAULT);
 
         clickTab(home, TabType.WDSJ);
         assertEquals(MyDealerFragment.class, shownTab(home).getClass());
