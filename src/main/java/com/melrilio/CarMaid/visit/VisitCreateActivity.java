@@ -45,7 +45,7 @@ public class VisitCreateActivity extends BaseActivity implements VisitCreateView
                     try {
                         JSONObject json = new JSONObject(param);
                         mFacId = json.optString("facid");
-                        mLinkManId = json.optString("facid");
+                        mLinkManId = json.optString("linkid");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

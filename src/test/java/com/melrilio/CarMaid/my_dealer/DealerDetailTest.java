@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.webkit.WebView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -28,7 +30,10 @@ import java.util.List;
 
 import com.melrilio.CarMaid.AppDriver;
 import com.melrilio.CarMaid.activity.FragmentRootActivity;
+import com.melrilio.CarMaid.customer.CustomerDetailActivity;
+import com.melrilio.CarMaid.talking_record.TalkRecordCreateActivity;
 import com.melrilio.CarMaid.talking_record.TalkRecordDetailActivity;
+import com.melrilio.CarMaid.visit.VisitCreateActivity;
 
 import standin.CrmServer;
 
@@ -113,6 +118,29 @@ public class DealerDetailTest {
         phone.click(Screen.titleButton(detail, true, 0));
         assertFalse(Screen.onTop(phone, "编辑商家信息"));
         assertFalse(Screen.onTop(phone, "补充资质"));
+    }
+
+    @Test
+    public void thePagesLinksAreResolvedByTheManifestAndPaystateShowsTheDealersPayments() throws Exception {
+        Screen.myDealers(phone);
+        WebView page = DealerPage.webView(DealerPage.open(phone, "北京朝阳恒通汽车贸易有限公司"));
+        Object[][] links = {{"dealerMap", DealerMapActivity.class}, {"dealerMapLocation", DealerMapLocationActivity.class},
+                {"dealercarlist", DealerCarListActivity.class}, {"tasklist", TaskListActivity.class}, {"resetpwd", ResetPwdActivity.class},
+                {"newlinkman", NewLinkmanActivity.class}, {"dealerEdit", DealerEditNativeActivity.class},
+                {"showbigimage", ShowBigImageActivity.class}, {"customerdetail", CustomerDetailActivity.class},
+                {"talkrecordcreate", TalkRecordCreateActivity.class}, {"visitcreate", VisitCreateActivity.class}};
+        for (Object[] link : links) {
+            // the web view starts the page's carmaid:// link as ACTION_VIEW, with no component
+            shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "carmaid://scheme.crm.melrilio.com/" + link[0] + "?param=%7B%7D");
+            Intent sent = shadowOf(phone.app).getNextStartedActivity();
+            assertEquals(((Class<?>) link[1]).getName(), phone.app.getPackageManager().resolveActivity(sent, 0).activityInfo.name);
+        }
+
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "carmaid://scheme.crm.melrilio.com/paystate?param="
+                + Uri.encode("{\"dealerid\":\"3001\"}"));
+        assertEquals(PaymentActivity.class, phone.follow().getClass());
+        assertTrue(phone.idleUntil(() -> phone.texts().contains("第1次购买 金牌会员年包")));
+        assertEquals("3001", phone.server.lastCall("/api/DealerNew/GetDealerPayInfo").param("dealerid"));
     }
 
     /** The phone's contacts, as the page's "save to address book" reaches them. */

@@ -241,10 +241,8 @@ public class DealerEditNativeTest {
                 + "\"auditInfo\":{\"CarStall\":12,\"SimpleName\":\"恒通汽车\",\"LicenseCode\":\"91110105MA00HT1234\",\"BusinessDirection\":\"1\","
                 + "\"BusinessDirectionName\":\"主营收购\",\"LicenseImg\":\"dealer/3001.jpg\",\"LicenseAuditDate\":\"2026-06-30\",\"BrandList\":[]},"
                 + "\"elseInfo\":{\"ProviderServices\":\"价格评估\",\"QQNumber\":\"\",\"CompanyDesc\":\"\",\"CompanyLogo\":\"\",\"LicenseName\":\"\"}}";
-        // the page's link, carmaid://...?param=<the dealer>; the manifest has no filter for it yet (see the report)
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("carmaid://scheme.crm.melrilio.com/dealerEdit?param=" + Uri.encode(param)))
-                .setClass(phone.app, DealerEditNativeActivity.class);
-        phone.start(link);
+        // the page's link, carmaid://...?param=<the dealer>
+        MoreScreens.openLink(phone, "dealerEdit", param, DealerEditNativeActivity.class);
         assertTrue(phone.texts().contains("编辑商家"));
         assertTrue(phone.texts().contains("当前商家状态：审核通过"));
         assertTrue(phone.texts().contains("北京 - 北京"));

@@ -1,7 +1,8 @@
 package com.melrilio.CarMaid.my_dealer;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.graphics.Bitmap;
@@ -140,13 +141,12 @@ public class MoreScreens {
         return null;
     }
 
-    /** An H5 page's link to a native page, opened as the app's manifest will resolve it. */
+    /** An H5 page's link to a native page, started as its web view starts it (ACTION_VIEW) and resolved by the manifest. */
     static Activity openLink(AppDriver phone, String path, String param, Class<? extends Activity> page) {
-        Intent link = new Intent(Intent.ACTION_VIEW,
-                Uri.parse("carmaid://scheme.crm.melrilio.com/" + path + "?param=" + Uri.encode(param)));
-        // 清单里还没有这些链接的intent-filter：按它们将解析到的页面打开
-        link.setComponent(new ComponentName(phone.app, page));
-        return phone.start(link);
+        Activity opened = phone.start(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("carmaid://scheme.crm.melrilio.com/" + path + "?param=" + Uri.encode(param))));
+        assertEquals(page, opened.getClass());
+        return opened;
     }
 
     /** Types the text into the screen's search bar and presses the keyboard's search key. */

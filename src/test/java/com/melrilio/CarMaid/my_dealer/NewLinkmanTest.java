@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -112,9 +111,8 @@ public class NewLinkmanTest {
         phone.login("zhangwei", "carmaid123");
         phone.follow();
         // the detail page's link names its dealer: carmaid://...?param={"dealerid","dealername"}
-        Activity activity = phone.start(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("carmaid://scheme.crm.melrilio.com/newlinkman?param=" + Uri.encode("{\"dealerid\":\"3001\",\"dealername\":\"北京朝阳恒通汽车贸易有限公司\"}")))
-                .setClass(phone.app, NewLinkmanActivity.class));
+        Activity activity = MoreScreens.openLink(phone, "newlinkman", "{\"dealerid\":\"3001\",\"dealername\":\"北京朝阳恒通汽车贸易有限公司\"}",
+                NewLinkmanActivity.class);
         assertTrue(phone.texts().contains("北京朝阳恒通汽车贸易有限公司"));
 
         Screen.tap(phone, "完成");

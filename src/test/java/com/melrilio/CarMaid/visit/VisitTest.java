@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -157,6 +159,17 @@ public class VisitTest {
 
         phone.current = home;
         assertTrue(phone.idleUntil(() -> phone.texts().containsAll(Arrays.asList("客户：广汽丰田华南区域", "联系人：区域经理 陈晓东"))));
+    }
+
+    @Test
+    public void aLinkToTheVisitPageNamesItsCustomerAndItsLinkman() throws Exception {
+        phone.login("zhangwei", "carmaid123");
+        phone.follow();
+        phone.start(new Intent(Intent.ACTION_VIEW, Uri.parse("carmaid://scheme.crm.melrilio.com/visitcreate?param="
+                + Uri.encode("{\"facid\":\"503\",\"linkid\":\"4\"}"))));
+        AHWebView web = (AHWebView) ((FrameLayout) Screen.shown(phone.current, R.id.fl_content)).getChildAt(0);
+        String url = Screen.loadedUrl(web);
+        assertTrue(url, url.contains("/crm/web/v360/visit/add_visit.html?") && url.contains("facid=503") && url.contains("linkid=4"));
     }
 
     @Test
