@@ -226,6 +226,7 @@ public class WorkTaskTest {
     @Test
     public void workbenchNewLeadsOpenTheTaskListWithItsOwnFilters() throws Exception {
         consultantHome();
+        shows("新商机");
         Screen.tap(phone, "新商机");
         assertEquals(WorkTaskListActivity.class, phone.follow().getClass());
         shows("待处理", "共2条任务");
