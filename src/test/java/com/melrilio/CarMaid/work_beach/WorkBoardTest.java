@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +20,7 @@ import java.util.List;
 
 import com.melrilio.CarMaid.AppDriver;
 import com.melrilio.CarMaid.R;
+import com.melrilio.CarMaid.my_dealer.MoreScreens;
 
 import standin.CrmServer;
 
@@ -158,8 +158,7 @@ public class WorkBoardTest {
     public void chartAsksForTheMonthsDailyTotalsAndSwitchesAmountType() throws Exception {
         open("充值金额");
         waitFor("充值金额明细");
-        ViewGroup topBar = (ViewGroup) phone.current.findViewById(R.id.topBar);
-        phone.click(((ViewGroup) ((ViewGroup) topBar.getChildAt(0)).getChildAt(2)).getChildAt(0));
+        phone.click(MoreScreens.topBarRight(phone.current.findViewById(R.id.topBar), 0));
         phone.follow();
         waitFor("全国");
         CrmServer.Call call = last(ONE + "GetSellBillboardSellDetailMoneyRecord");

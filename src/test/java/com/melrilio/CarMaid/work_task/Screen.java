@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.melrilio.CarMaid.AppDriver;
 import com.melrilio.CarMaid.R;
+import com.melrilio.CarMaid.home.HomeActivity;
+import com.melrilio.CarMaid.my_dealer.MoreScreens;
 import com.melrilio.CarMaid.my_dealer.WorkVisitBizSelectActivity;
 import com.melrilio.CarMaid.my_dealer.bean.BizSelectedResult;
 
@@ -99,6 +101,13 @@ public final class Screen {
     public static void openTab(AppDriver phone, String title) throws InterruptedException {
         tap(phone, phone.current.getString(R.string.icon_list));
         tap(phone, title);
+    }
+
+    /** Taps the add button of the home tab shown (its top bar's first on the right) and follows to the create page. */
+    public static Activity openCreate(AppDriver phone, Activity home) throws InterruptedException {
+        View topBar = ((HomeActivity) home).getSupportFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.topBar);
+        phone.click(MoreScreens.topBarRight(topBar, 0));
+        return phone.follow();
     }
 
     /**

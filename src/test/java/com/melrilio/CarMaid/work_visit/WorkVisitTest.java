@@ -7,11 +7,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.melrilio.CarMaid.AppDriver;
 import com.melrilio.CarMaid.R;
-import com.melrilio.CarMaid.home.HomeActivity;
 import com.melrilio.CarMaid.talking_record.TalkRecordCreateActivity;
 import com.melrilio.CarMaid.widget.pull2refresh.CMRefreshLayoutNew;
 import com.melrilio.CarMaid.work_task.Screen;
@@ -72,26 +68,6 @@ public class WorkVisitTest {
         Screen.tap(phone, "确定");
     }
 
-    /** Taps the visit list's add button (its top bar's only image button) and follows to the create page. */
-    private Activity openCreate(Activity home) throws InterruptedException {
-        View topBar = ((HomeActivity) home).getSupportFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.topBar);
-        phone.click(addButton(topBar));
-        return phone.follow();
-    }
-
-    private static ImageView addButton(View view) {
-        if (view instanceof ImageView && view.isClickable()) {
-            return (ImageView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ImageView found = addButton(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void consultantSeesTodaysVisitsAndPicksAnotherDay() throws Exception {
         consultantVisits();
@@ -109,7 +85,7 @@ public class WorkVisitTest {
     @Test
     public void consultantCreatesVisitPlan() throws Exception {
         Activity home = consultantVisits();
-        Activity create = openCreate(home);
+        Activity create = Screen.openCreate(phone, home);
         Screen.tap(phone, "请选择时间");
         Screen.tap(phone, "确定");
         Screen.tap(phone, "请选择商家");
@@ -128,7 +104,7 @@ public class WorkVisitTest {
 
     @Test
     public void visitCreationRefusesMissingTimeOrDealerAndPastDays() throws Exception {
-        openCreate(consultantVisits());
+        Screen.openCreate(phone, consultantVisits());
         Screen.tap(phone, "提交");
         assertEquals("请选择时间", ShadowToast.getTextOfLatestToast());
         Screen.tap(phone, "请选择时间");
