@@ -23,7 +23,6 @@ import com.google.gson.JsonObject;
 import com.melrilio.CarMaid.AppDriver;
 import com.melrilio.CarMaid.R;
 import com.melrilio.CarMaid.common.SpDataProvider;
-import com.melrilio.CarMaid.common.jump.JumpPageController;
 import com.melrilio.CarMaid.talking_record.TalkRecordCreateActivity;
 import com.melrilio.CarMaid.user.bean.LoginResult;
 
@@ -112,8 +111,8 @@ public class WorkTaskTest {
         Activity home = managerHome();
         Screen.openTab(phone, "顾问任务");
         shows("共4条任务");
-        JumpPageController.getInstance().jump2WorkTaskCreatePage(home);
-        Activity create = phone.follow();
+        Activity create = Screen.openCreate(phone, home);
+        assertEquals(WorkTaskCreateActivity.class, create.getClass());
         Screen.tap(phone, "执行人*");
         Screen.tap(phone, "李娜");
         Screen.tap(phone, "商家*");
@@ -137,8 +136,9 @@ public class WorkTaskTest {
 
     @Test
     public void taskCreationRefusesMissingFieldsAndPastDays() throws Exception {
-        JumpPageController.getInstance().jump2WorkTaskCreatePage(managerHome());
-        Activity create = phone.follow();
+        Activity home = managerHome();
+        Screen.openTab(phone, "顾问任务");
+        Activity create = Screen.openCreate(phone, home);
         Screen.tap(phone, "提交");
         assertEquals("请您补全任务信息后提交", ShadowToast.getTextOfLatestToast());
         Screen.tap(phone, "商家*");

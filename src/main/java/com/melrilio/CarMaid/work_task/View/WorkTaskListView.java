@@ -70,6 +70,16 @@ public class WorkTaskListView extends BaseView {
                     ((HomeActivity) mContext).toggleTab();
                 }
             });
+            if (UserModel.isAdminRole() || UserModel.isManager()) {
+                mTopBar.addRightFunction(R.drawable.icon_add2, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (mController != null) {
+                            mController.jump2CreatePage();
+                        }
+                    }
+                });
+            }
         }
     }
 
