@@ -109,14 +109,20 @@ public class DealerEditNativeTest {
         Screen.frames(phone, 500);
     }
 
+    /** Taps the 我的商家 tab's add button (its top bar's third on the right, after map and search): the new-dealer form. */
+    private Activity createDealer() throws InterruptedException {
+        phone.click(MoreScreens.topBarRight(MoreScreens.myDealers(phone).findViewById(R.id.topBar), 2));
+        return phone.follow();
+    }
+
     private JsonObject dealer(String name) {
         return CrmServer.find(phone.server.list("dealers"), "dealername", name);
     }
 
     @Test
     public void aNewDealerIsSavedOfflineThenItsAuditInfoWithItsLicenceIsSentToAudit() throws Exception {
-        DealerEditNativeActivity.openCreateDealer(home);
-        Activity editor = phone.follow();
+        Activity editor = createDealer();
+        assertEquals(DealerEditNativeActivity.class, editor.getClass());
         assertTrue(phone.texts().contains("新建商家"));
         assertTrue(phone.texts().contains("当前商家状态：新建"));
         assertTrue(phone.texts().contains("已完善 0/10 项"));
@@ -189,8 +195,7 @@ public class DealerEditNativeTest {
 
     @Test
     public void requiredItemsAndTheMobilesLengthAreCheckedBeforeSaving() throws Exception {
-        DealerEditNativeActivity.openCreateDealer(home);
-        phone.follow();
+        createDealer();
         Screen.tap(phone, "保存");
         assertEquals("商家名称为必填项", ShadowToast.getTextOfLatestToast());
         type("商家名称", "北京亦庄盛达汽车销售有限公司");

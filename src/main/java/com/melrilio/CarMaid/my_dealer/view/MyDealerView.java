@@ -192,6 +192,14 @@ public class MyDealerView extends BaseView {
                     }
                 }
             });
+            topBar.addRightFunction(R.drawable.icon_add2, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mController != null) {
+                        mController.createDealer();
+                    }
+                }
+            });
         }
     }
 
