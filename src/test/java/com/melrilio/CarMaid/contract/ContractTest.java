@@ -22,11 +22,10 @@ import java.net.URLDecoder;
 
 import com.melrilio.CarMaid.AppDriver;
 import com.melrilio.CarMaid.R;
-import com.melrilio.CarMaid.common.jump.JumpPageController;
-import com.melrilio.CarMaid.contract.api.param.PostContractParams;
 import com.melrilio.CarMaid.contract.model.ContractModel;
-import com.melrilio.CarMaid.home.HomeActivity;
 import com.melrilio.CarMaid.home.TabType;
+import com.melrilio.CarMaid.my_dealer.DealerPage;
+import com.melrilio.CarMaid.my_dealer.Screen;
 
 import standin.CrmServer;
 
@@ -36,6 +35,7 @@ import standin.CrmServer;
 public class ContractTest {
 
     private AppDriver phone;
+    private Activity dealerPage;
 
     @Before
     public void setUp() throws Exception {
@@ -166,24 +166,17 @@ public class ContractTest {
         assertTrue(phone.texts().contains("联系人：陈晓明 13700000002"));
     }
 
-    /** The contract the dealer's page hands the editor for a new one (DealerDetailFragment.transformContractParams). */
+    /** The dealer page's menu, 新建合同: the page shows 上海浦东安信 as a dealer that may buy (buyflag 10). */
     private Activity newContract() throws Exception {
-        HomeActivity home = Taps.home(phone, "zhangwei");
-        PostContractParams params = ContractModel.getCacheContract("2001", 3004);
-        if (params == null) {
-            params = new PostContractParams();
-            params.dealerid = 3004;
-            params.dealerName = "上海浦东安信汽车服务有限公司";
-            params.linkman = "吴安信";
-            params.linkphone = "13700000004";
-            params.linkaddress = "浦东新区张杨路500号";
-            params.collectionaccountname = "北京车之家信息技术有限公司";
-            params.rpid = "2001";
-            params.rname = "zhangwei";
-            params.dealerbalance = 12000;
+        if (dealerPage == null) {
+            Screen.myDealers(phone);
+            dealerPage = DealerPage.open(phone, "上海浦东安信汽车服务有限公司");
+            DealerPage.call(phone, "cmDealerNotify", DealerPage.detail(CrmServer.find(phone.server.list("dealers"), "dealerid", "3004"))
+                    .put("buyflag", 10).put("signingcompany", "上海浦东安信汽车服务有限公司"));
         }
-        params.signingcompany = "上海浦东安信汽车服务有限公司";
-        JumpPageController.getInstance().jump2ContractEdit(home, params, 1, 0);
+        phone.current = dealerPage;
+        phone.click(Screen.titleButton(dealerPage, true, 0));
+        Screen.tap(phone, "新建合同");
         Activity edit = phone.follow();
         phone.idleUntil(() -> phone.texts().contains("朝阳区建国路88号SOHO现代城"));
         return edit;
@@ -192,6 +185,7 @@ public class ContractTest {
     @Test
     public void aNewContractIsCreatedForTheDealerAndListed() throws Exception {
         Activity edit = newContract();
+        assertEquals(ContractEditActivity.class, edit.getClass());
         assertTrue(phone.texts().containsAll(java.util.Arrays.asList("新建合同", "上海浦东安信汽车服务有限公司", "线下打款", "签单人收件",
                 "张伟", "13800002001", "北京")));
         assertEquals(View.GONE, phone.current.findViewById(R.id.iiv_pay_account_name).findViewById(R.id.iiv_tv_error).getVisibility());

@@ -21,7 +21,7 @@ import standin.CrmServer;
  * Plays the H5 dealer detail page inside DealerDetailFragment's web view: it calls the app through the
  * AHNativeBridge object the app put on the web view, as the page's script does.
  */
-final class DealerPage {
+public final class DealerPage {
 
     private DealerPage() {
     }
@@ -31,13 +31,13 @@ final class DealerPage {
     }
 
     /** AHNativeBridge.invoke(method, JSON.stringify(args), null) */
-    static void call(AppDriver phone, String method, JSONObject args) {
+    public static void call(AppDriver phone, String method, JSONObject args) {
         AppDriver.pageBridge(webView(phone.current)).invoke(method, args.toString(), null);
         phone.idle(100);
     }
 
     /** Scrolls the shown list to the dealer and taps it; the detail page loads and hands the app the dealer it shows (cmDealerNotify). */
-    static Activity open(AppDriver phone, String dealerName) throws Exception {
+    public static Activity open(AppDriver phone, String dealerName) throws Exception {
         RecyclerView list = ((CMRefreshLayoutNew) Screen.shown(phone.current.getWindow().getDecorView(), CMRefreshLayoutNew.class)).getRecyclerView();
         List<DealerResult> items = ((DealerListAdapter) list.getAdapter()).getItemsList();
         for (int i = 0; i < items.size(); i++) {
@@ -55,7 +55,7 @@ final class DealerPage {
     }
 
     /** The dealer as the page has it (DealerDetailInfo's fields). */
-    static JSONObject detail(JsonObject dealer) throws JSONException {
+    public static JSONObject detail(JsonObject dealer) throws JSONException {
         JSONObject base = new JSONObject()
                 .put("company", dealer.get("dealername").getAsString())
                 .put("mobile", dealer.get("dealerlinkphone").getAsString())

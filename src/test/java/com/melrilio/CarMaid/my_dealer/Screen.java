@@ -25,13 +25,13 @@ import com.melrilio.CarMaid.widget.TopBar;
 /**
  * Taps what a user sees on the current screen, by its text.
  */
-final class Screen {
+public final class Screen {
 
     private Screen() {
     }
 
     /** Logs in as zhangwei (national manager) and opens 我的商家 from the tabs drawer; returns HomeActivity. */
-    static Activity myDealers(AppDriver phone) throws InterruptedException {
+    public static Activity myDealers(AppDriver phone) throws InterruptedException {
         phone.login("zhangwei", "carmaid123");
         Activity home = phone.follow();
         phone.click(titleButton(home, false, 0));
@@ -76,14 +76,14 @@ final class Screen {
     }
 
     /** The index-th function of the shown title bar, on its left or right. */
-    static View titleButton(Activity activity, boolean right, int index) {
+    public static View titleButton(Activity activity, boolean right, int index) {
         TopBar bar = (TopBar) shown(activity.getWindow().getDecorView(), TopBar.class);
         ViewGroup side = (ViewGroup) ((ViewGroup) bar.getChildAt(0)).getChildAt(right ? 2 : 1);
         return side.getChildAt(index);
     }
 
     /** Taps the shown view with this text (the topmost window first: popups and dialogs over the screen): its row when it is in a list, else the view or its clickable parent. */
-    static void tap(AppDriver phone, String text) throws InterruptedException {
+    public static void tap(AppDriver phone, String text) throws InterruptedException {
         View view = null;
         List<View> windows = windows(phone);
         for (int i = windows.size() - 1; i >= 0 && view == null; i--) {

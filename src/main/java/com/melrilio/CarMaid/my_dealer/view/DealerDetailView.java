@@ -161,6 +161,7 @@ public class DealerDetailView extends BaseView {
         if (detailInfo != null && detailInfo.baseinfo != null) {
             if (detailInfo.baseinfo.companykind != 4) {
                 addQualifyButton(detailInfo, layout, popupWindow);
+                addCreateContractButton(detailInfo, layout, popupWindow);
                 addCreateCustomerServiceButton(layout, popupWindow);
             }
         }
