@@ -90,7 +90,7 @@ public class FilterTest {
         assertTrue(phone.server.lastCall("/api/DealerFallCityController/DealerFallCityManager") != null);
         Ui.tap(phone, "人员");
         assertTrue(phone.texts().contains("华东大区"));
-        Ui.tap(phone, "华北大区");
+        Ui.tap(phone, "华北区");
         Ui.tap(phone, "北京");
         assertTrue(phone.texts().contains("王强"));
         phone.screenshot("filter-org");

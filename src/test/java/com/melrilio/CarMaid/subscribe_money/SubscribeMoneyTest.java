@@ -39,7 +39,7 @@ public class SubscribeMoneyTest {
     public void theRefundingFilterListsThoseReceiptsAndOneOpensItsDetailsPage() throws Exception {
         Activity home = Taps.openTab(phone, "zhangwei", TabType.RKPZ);
         phone.idleUntil(() -> phone.texts().contains("共5条"));
-        assertTrue(phone.texts().containsAll(java.util.Arrays.asList("北京朝阳恒通汽车贸易有限公司", "待审核", "华北大区 张伟", "22820.00元")));
+        assertTrue(phone.texts().containsAll(java.util.Arrays.asList("北京朝阳恒通汽车贸易有限公司", "待审核", "华北区 张伟", "22820.00元")));
         Taps.tap(phone, "状态");
         Taps.tapInDrawer(phone, "退款中");
         phone.idleUntil(() -> phone.texts().contains("共1条"));

@@ -79,17 +79,17 @@ public class WorkBoardTest {
         open("销售业绩");
         waitFor("充值金额￥128000.50");
         tap(phone, "全国");
-        tap(phone, "华北大区");
+        tap(phone, "华北区");
         tap(phone, "全部城市");
         waitFor("充值金额￥106000.50");
         assertEquals("3", last(ONE + "GetSellBillboardSellData").param("searchtype"));
-        assertEquals("1", last(ONE + "GetSellBillboardSellData").param("searchcontentid"));
+        assertEquals("21", last(ONE + "GetSellBillboardSellData").param("searchcontentid"));
 
         tap(phone, "本月");
         tap(phone, "上月");
         waitFor("充值金额￥85000.00");
         assertEquals("6", last(ONE + "GetSellBillboardSellData").param("datesort"));
-        assertEquals("1", last(ONE + "GetSellBillboardSellData").param("searchcontentid"));
+        assertEquals("21", last(ONE + "GetSellBillboardSellData").param("searchcontentid"));
     }
 
     @Test
@@ -98,23 +98,23 @@ public class WorkBoardTest {
         waitFor("签约金额业绩排行");
         tap(phone, "签约金额业绩排行");
         phone.follow();
-        waitFor("华北大区");
+        waitFor("华北区");
         List<String> texts = phone.texts();
         assertTrue(texts.contains("签约金额业绩排行榜"));
-        assertEquals("￥82000.00", texts.get(texts.indexOf("华北大区") + 1));
-        assertTrue(texts.indexOf("华北大区") < texts.indexOf("华东大区"));
+        assertEquals("￥82000.00", texts.get(texts.indexOf("华北区") + 1));
+        assertTrue(texts.indexOf("华北区") < texts.indexOf("华东大区"));
         CrmServer.Call call = last(ONE + "GetSellBillboardSort");
         assertEquals("package_income", call.param("sortfieldname"));
         assertEquals("4", call.param("searchtype"));
         assertEquals("3", call.param("datesort"));
 
-        tap(phone, "华北大区");
+        tap(phone, "华北区");
         phone.follow();
         waitFor("签约金额明细");
         call = last(ONE + "GetSellBillboardSellDetailMoneyRecord");
         assertEquals("2", call.param("recordtype"));
         assertEquals("3", call.param("searchtype"));
-        assertEquals("1", call.param("searchcontentid"));
+        assertEquals("21", call.param("searchcontentid"));
         waitFor("北京朝阳恒通汽车贸易有限公司");
         assertTrue(!phone.texts().contains("上海浦东安信汽车服务有限公司"));
     }
@@ -201,24 +201,18 @@ public class WorkBoardTest {
     }
 
     @Test
-    public void adviserDetailsOfAnAreaSortByTheTappedColumn() throws Exception {
+    public void adviserDetailsOpenOnTheSeededNorthAreaWithItsAdvisersAndSortByTheTappedColumn() throws Exception {
         open("落地顾问");
         waitFor("顾问商家业绩");
         tap(phone, "顾问商家业绩");
         phone.follow();
-        waitFor("维护商家数");
-        // 全国经理打开时，代码把范围定为华北区(21)
-        assertTrue(phone.texts().contains("华北区"));
-        assertEquals("21", last(ONE + "GetLandingAdviserBillboardOfDealer").param("searchcontentid"));
-
-        tap(phone, "华北区");
-        tap(phone, "华北大区");
-        tap(phone, "全部城市");
+        // 全国经理打开时，代码把范围定为华北区(21)：种子里的华北区，带它的顾问
         waitFor("北京李娜");
         List<String> texts = phone.texts();
+        assertTrue(texts.contains("华北区"));
+        assertEquals("21", last(ONE + "GetLandingAdviserBillboardOfDealer").param("searchcontentid"));
         assertTrue(texts.indexOf("北京李娜") < texts.indexOf("天津刘洋"));
         assertTrue(texts.indexOf("天津刘洋") < texts.indexOf("北京王强"));
-        assertEquals("1", last(ONE + "GetLandingAdviserBillboardOfDealer").param("searchcontentid"));
 
         tap(phone, "维护商家数");
         texts = phone.texts();

@@ -56,7 +56,7 @@ public class WorkTaskTest {
         manager.RealName = "张伟";
         manager.UserToken = "token-1001";
         manager.positionid = "27";
-        manager.areaid = 1;
+        manager.areaid = 21;
         manager.cityid = 110100;
         manager.crmuserid = "2001";
         SpDataProvider.saveLoginResult(manager);
