@@ -59,7 +59,7 @@ public class RentTest {
         assertEquals("801", phone.server.lastCall("/api/RentalLeads/GetRentalLeadsOrderById").param("rlid"));
         assertTrue(phone.texts().containsAll(java.util.Arrays.asList("待分配", "大众", "朗逸", "北京朝阳恒通汽车贸易有限公司", "张伟")));
         Taps.tap(phone, "分配");
-        assertTrue(phone.texts().containsAll(java.util.Arrays.asList("分配人员", "赵磊", "孙悦", "周明")));
+        assertTrue(phone.idleUntil(() -> phone.texts().containsAll(java.util.Arrays.asList("分配人员", "赵磊", "孙悦", "周明"))));
         Taps.tap(phone, "孙悦");
         assertTrue(Taps.dialogTexts().contains("确认分配\"孙悦\"？"));
         Taps.tapInDialog(phone, "确定");
