@@ -102,7 +102,7 @@ public class TalkRecordCreateTest {
         other.addProperty("typname", "其他");
         phone.server.list("worktasks").add(other);
         open("3002");
-        phone.idleUntil(() -> phone.texts().contains("陈晓东"));
+        assertTrue(phone.idleUntil(() -> phone.texts().contains("陈晓东") && phone.texts().stream().anyMatch(t -> t.contains("：其他（"))));
         Screen.tap(phone, "提交");
         assertEquals("请填写任务备注", ShadowToast.getTextOfLatestToast());
         type(R.id.et_remarks, "新门店在东三环中路20号");
