@@ -142,7 +142,7 @@ public class MoreScreens {
     }
 
     /** An H5 page's link to a native page, started as its web view starts it (ACTION_VIEW) and resolved by the manifest. */
-    static Activity openLink(AppDriver phone, String path, String param, Class<? extends Activity> page) {
+    public static Activity openLink(AppDriver phone, String path, String param, Class<? extends Activity> page) {
         Activity opened = phone.start(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("carmaid://scheme.crm.melrilio.com/" + path + "?param=" + Uri.encode(param))));
         assertEquals(page, opened.getClass());

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -18,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.melrilio.CarMaid.AppDriver;
 import com.melrilio.CarMaid.R;
 import com.melrilio.CarMaid.home.TabType;
+import com.melrilio.CarMaid.my_dealer.MoreScreens;
 import com.melrilio.CarMaid.my_dealer.widget.PublishDate.PublishDateModel;
 import com.melrilio.CarMaid.talking_record.Screen;
 import com.melrilio.CarMaid.widget.pull2refresh.CMRefreshLayoutNew;
@@ -165,8 +164,7 @@ public class VisitTest {
     public void aLinkToTheVisitPageNamesItsCustomerAndItsLinkman() throws Exception {
         phone.login("zhangwei", "carmaid123");
         phone.follow();
-        phone.start(new Intent(Intent.ACTION_VIEW, Uri.parse("carmaid://scheme.crm.melrilio.com/visitcreate?param="
-                + Uri.encode("{\"facid\":\"503\",\"linkid\":\"4\"}"))));
+        MoreScreens.openLink(phone, "visitcreate", "{\"facid\":\"503\",\"linkid\":\"4\"}", VisitCreateActivity.class);
         AHWebView web = (AHWebView) ((FrameLayout) Screen.shown(phone.current, R.id.fl_content)).getChildAt(0);
         String url = Screen.loadedUrl(web);
         assertTrue(url, url.contains("/crm/web/v360/visit/add_visit.html?") && url.contains("facid=503") && url.contains("linkid=4"));
