@@ -74,7 +74,7 @@ public class DealerCarsTest {
         assertEquals("3001", call.param("dealerid"));
         assertEquals("2", call.param("carstatus"));
         assertEquals("1", call.param("sorttype"));
-        assertTrue(phone.texts().contains("共2辆车，平均价格11.20万元"));
+        assertTrue(phone.idleUntil(() -> phone.texts().contains("共2辆车，平均价格11.20万元")));
         assertEquals(Arrays.asList(880001L, 880002L), cars(page));
         assertTrue(phone.texts().containsAll(Arrays.asList("大众 迈腾 2016款 1.8TSI 豪华型", "12.80万", "ID：880001",
                 "发布：2026-11-28", "审核状态：在售")));
@@ -105,7 +105,7 @@ public class DealerCarsTest {
         MoreScreens.choose(phone, page, "审核未通过");
         requested(2);
         assertEquals("1", phone.server.lastCall(CARS).param("carstatus"));
-        assertTrue(phone.texts().containsAll(Arrays.asList("共1辆车，平均价格8.90万元", "未通过原因：车辆照片不清晰")));
+        assertTrue(phone.idleUntil(() -> phone.texts().containsAll(Arrays.asList("共1辆车，平均价格8.90万元", "未通过原因：车辆照片不清晰"))));
 
         phone.click(page.findViewById(R.id.tv_car_status));
         MoreScreens.choose(phone, page, "待审核");
@@ -114,12 +114,13 @@ public class DealerCarsTest {
         requested(4);
         assertEquals("0", phone.server.lastCall(CARS).param("carstatus"));
         assertEquals("3", phone.server.lastCall(CARS).param("sorttype"));
-        assertEquals(Arrays.asList(880003L), cars(page));
+        assertTrue(phone.idleUntil(() -> cars(page).equals(Arrays.asList(880003L))));
     }
 
     @Test
     public void anUnknownDealersCarsAreRefusedWithTheServersMessage() throws Exception {
         openCars("3999");
+        phone.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("数据不存在", ShadowToast.getTextOfLatestToast());
         assertNull(MoreScreens.withText(phone.current, "共0辆车，平均价格0.0万元"));
     }

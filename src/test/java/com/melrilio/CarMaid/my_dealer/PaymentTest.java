@@ -76,7 +76,7 @@ public class PaymentTest {
         assertEquals("3001", call.param("dealerid"));
         assertEquals("1", call.param("sort"));
         assertEquals("-1", call.param("producttype"));
-        assertTrue(phone.texts().contains("共3条购买记录"));
+        assertTrue(phone.idleUntil(() -> phone.texts().contains("共3条购买记录")));
         assertEquals(java.util.Arrays.asList("DD202611200003", "DD202610120002", "DD202606280001"), orders(records));
     }
 
@@ -100,7 +100,7 @@ public class PaymentTest {
         requested(3);
         assertEquals("1", phone.server.lastCall(RECORDS).param("producttype"));
         assertEquals("4", phone.server.lastCall(RECORDS).param("sort"));
-        assertTrue(phone.texts().contains("共1条购买记录"));
+        assertTrue(phone.idleUntil(() -> phone.texts().contains("共1条购买记录")));
         assertEquals(java.util.Collections.singletonList("DD202606280001"), orders(records));
     }
 
