@@ -12,6 +12,8 @@ import com.melrilio.CarMaid.R;
 import com.melrilio.CarMaid.activity.BaseActivity;
 import com.melrilio.CarMaid.common.BaseModel;
 import com.melrilio.CarMaid.common.ContextProvider;
+import com.melrilio.CarMaid.common.city_selected.SelectCityFragment;
+import com.melrilio.CarMaid.common.city_selected.bean.SelectCityBean;
 import com.melrilio.CarMaid.my_dealer.adapter.SlidingMenuAdapter;
 import com.melrilio.CarMaid.my_dealer.bean.EditDealerItem;
 import com.melrilio.CarMaid.my_dealer.bean.EditDealerItemWrap;
@@ -225,6 +227,29 @@ public class DealerEditNativeActivity extends BaseActivity implements DealerEdit
 
     @Override
     public void selectArea(final EditDealerItem editDealerItem) {
+        DealerSlidingMenuManager.getInstance(mView.getmDrawerManager())
+                .showCityFragment(new SelectCityFragment.SelectCityCallbacksListener() {
+                    @Override
+                    public void onBack() {
+                        mView.getmDrawerManager().hideRightMenu();
+                    }
+
+                    @Override
+                    public void finish(SelectCityBean selectCityBean) {
+                        mView.getmDrawerManager().hideRightMenu();
+                        JSONObject object = new JSONObject();
+                        try {
+                            object.putOpt("PID", String.valueOf(selectCityBean.getPI()));
+                            object.putOpt("CID", String.valueOf(selectCityBean.getCI()));
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        editDealerItem.value = object.toString();
+                        editDealerItem.valuetitle = selectCityBean.getPN() + " - " + selectCityBean.getCN();
+                        onFocusChange();
+                        mView.notifyDataSetChange();
+                    }
+                });
     }
 
     @Override

@@ -89,6 +89,16 @@ public class DealerSlidingMenuManager {
 	 * @param listener
 	 */
 	public void showCityFragment(SelectCityFragment.SelectCityCallbacksListener listener) {
+		if (mCityFragment == null) {
+			mCityFragment = new SelectCityFragment();
+		}
+
+		SelectCityFragment.Builder builder = new SelectCityFragment.Builder();
+		builder.setShowUnlimited(false);
+		builder.setAreaLevel(SelectCityFragment.Builder.CITY);
+		builder.setSelectCityCallbacksListener(listener);
+		mCityFragment.setSelectCityBuilder(builder);
+		showSlidingMenu(mCityFragment);
 	}
 
 	/**

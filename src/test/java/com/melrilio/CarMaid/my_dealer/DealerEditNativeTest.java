@@ -127,19 +127,30 @@ public class DealerEditNativeTest {
         assertTrue(phone.texts().contains("当前商家状态：新建"));
         assertTrue(phone.texts().contains("已完善 0/10 项"));
 
-        type("商家名称", "北京亦庄盛达汽车销售有限公司");
-        choose("商家类型", "经销商");
-        type("详细地址", "大兴区荣华南路10号");
         type("联系人", "赵强");
         type("手机号", "13900001234");
+        type("法人代表", "赵强");
+        type("商家名称", "北京亦庄盛达汽车销售有限公司");
+        choose("商家类型", "经销商");
+        // 所属地区 opens the city picker in the drawer; a municipality is its own city
+        choose("所属地区", "北京");
+        assertTrue(phone.texts().contains("北京 - 北京"));
+        choose("交易市场", "北京花乡二手车市场");
+        assertEquals("110100", phone.server.lastCall("/api/DealerNew/GetCarMarketListNew").param("cid"));
+        // longer than the mobile's 11 characters, in the row the list bound to the mobile before
+        type("详细地址", "平谷区金海湖镇海湖路9号");
         assertTrue(phone.texts().contains("经销商"));
-        assertTrue(phone.texts().contains("信息完整度：50%"));
+        assertTrue(phone.texts().contains("信息完整度：80%"));
         Screen.tap(phone, "保存");
         assertTrue(phone.idleUntil(() -> phone.server.lastCall(SAVE) != null));
         CrmServer.Call save = phone.server.lastCall(SAVE);
         assertEquals("0", save.param("DealerID"));
         assertEquals("-2", save.param("DealerStatus"));
         assertEquals("2", save.param("CompanyKind"));
+        assertEquals("110000", save.param("PID"));
+        assertEquals("110100", save.param("CID"));
+        assertEquals("702", save.param("TradeMarket"));
+        assertEquals("平谷区金海湖镇海湖路9号", save.param("Address"));
         assertEquals("zhangwei", save.param("userName"));
         assertTrue(phone.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)));

@@ -55,6 +55,7 @@ public class EditInputTypeEditTextDelegate extends AbsAdapterDelegate<List<EditD
         final EditDealerItem editDealerItem = items.get(position).value;
         final ViewHolder viewHolder = (ViewHolder) holder;
         viewHolder.tv_key.setText(editDealerItem.isrequired == 1 ? StringFormat.toNecessary(editDealerItem.title) : editDealerItem.title);
+        viewHolder.et_value.setFilters(viewHolder.filters);
         viewHolder.et_value.setText(editDealerItem.value);
         viewHolder.et_value.setEnabled(isEnabled(editDealerItem));
         switch (editDealerItem.key){
@@ -80,11 +81,13 @@ public class EditInputTypeEditTextDelegate extends AbsAdapterDelegate<List<EditD
 
         public final TextView tv_key;
         public final EditText et_value;
+        public final InputFilter[] filters; // the field's own filters, without the mobile's length
 
         public ViewHolder(View itemView) {
             super(itemView);
             tv_key = (TextView) itemView.findViewById(R.id.tv_key);
             et_value = (EditText) itemView.findViewById(R.id.et_value);
+            filters = et_value.getFilters();
         }
     }
 
