@@ -237,15 +237,8 @@ public class DealerEditNativeActivity extends BaseActivity implements DealerEdit
                     @Override
                     public void finish(SelectCityBean selectCityBean) {
                         mView.getmDrawerManager().hideRightMenu();
-                        JSONObject object = new JSONObject();
-                        try {
-                            object.putOpt("PID", String.valueOf(selectCityBean.getPI()));
-                            object.putOpt("CID", String.valueOf(selectCityBean.getCI()));
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                        editDealerItem.value = object.toString();
-                        editDealerItem.valuetitle = selectCityBean.getPN() + " - " + selectCityBean.getCN();
+                        DealerEditInfoManager.setLocationValue(editDealerItem, selectCityBean.getPI(), selectCityBean.getPN(),
+                                selectCityBean.getCI(), selectCityBean.getCN());
                         onFocusChange();
                         mView.notifyDataSetChange();
                     }

@@ -58,15 +58,7 @@ public class DealerEditInfoManager {
                 }
                 break;
                 case InputTypeKey.location: {
-                    JSONObject object = new JSONObject();
-                    try {
-                        object.putOpt("PID", String.valueOf(infoDetail.baseInfo.PID));
-                        object.putOpt("CID", String.valueOf(infoDetail.baseInfo.CID));
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                    value.value = object.toString();
-                    value.valuetitle = infoDetail.baseInfo.PName + " - " + infoDetail.baseInfo.CName;
+                    setLocationValue(value, infoDetail.baseInfo.PID, infoDetail.baseInfo.PName, infoDetail.baseInfo.CID, infoDetail.baseInfo.CName);
                 }
                 break;
                 case InputTypeKey.InventoryAmount: {
@@ -289,6 +281,19 @@ public class DealerEditInfoManager {
 
     public static EditDealerItemWrap getLocationInfo(List<EditDealerItemWrap> baseInfo) {
         return getDealerItemByKey(InputTypeKey.location, baseInfo);
+    }
+
+    // 所在地的值为 {"PID":"省ID","CID":"市ID"}，显示为 "省 - 市"
+    public static void setLocationValue(EditDealerItem item, long pid, String pName, long cid, String cName) {
+        JSONObject object = new JSONObject();
+        try {
+            object.putOpt("PID", String.valueOf(pid));
+            object.putOpt("CID", String.valueOf(cid));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        item.value = object.toString();
+        item.valuetitle = pName + " - " + cName;
     }
 
 
