@@ -52,6 +52,7 @@ public class TitleBar extends RelativeLayout {
 		mTvBack = new TextView(mContext);
 		setFunctionKeysStyle(mTvBack);
 		mTvBack.setCompoundDrawablesWithIntrinsicBounds(R.drawable.navbar_return, 0, 0, 0);
+		mTvBack.setText(iconWord(mContext, R.drawable.navbar_return));
 		// 默认返回后边隐藏按钮
 		mTvLeft1 = new TextView(mContext);
 		setFunctionKeysStyle(mTvLeft1);
@@ -102,6 +103,15 @@ public class TitleBar extends RelativeLayout {
 		textView.setTextColor(ContextCompat.getColor(mContext, mTitleTextColorResId));
 		textView.setSingleLine();
 		textView.setEllipsize(TextUtils.TruncateAt.END);
+	}
+
+	/**
+	 * 图标按钮的文字：与图标同名的字符串（values/icon_words.xml），没有则为空
+	 */
+	public static CharSequence iconWord(Context context, int resid) {
+		int word = context.getResources().getIdentifier(
+				context.getResources().getResourceEntryName(resid), "string", context.getPackageName());
+		return word == 0 ? "" : context.getString(word);
 	}
 
 	private void setFunctionKeysStyle(TextView textView) {
@@ -207,7 +217,7 @@ public class TitleBar extends RelativeLayout {
 	 */
 	public void setBackResource(int resourceId) {
 		if (null != mTvBack) {
-			mTvBack.setText("");
+			mTvBack.setText(iconWord(mContext, resourceId));
 			mTvBack.setCompoundDrawablesWithIntrinsicBounds(resourceId, 0, 0, 0);
 			mTvBack.setPadding(functionKeysPadding, 0, functionKeysPadding, 0);
 		}
@@ -267,7 +277,7 @@ public class TitleBar extends RelativeLayout {
 	public void setLeft1Icon(int resid, OnClickListener left1OnClickListener) {
 		if (null != mTvLeft1) {
 			mTvLeft1.setVisibility(View.VISIBLE);
-			mTvLeft1.setText("");
+			mTvLeft1.setText(iconWord(mContext, resid));
 			mTvLeft1.setCompoundDrawablesWithIntrinsicBounds(resid, 0, 0, 0);
 			mTvLeft1.setOnClickListener(left1OnClickListener);
 		}
@@ -297,7 +307,7 @@ public class TitleBar extends RelativeLayout {
 	public void setRight1Icon(int resid, OnClickListener right1OnClickListener) {
 		if (null != mTvRight1) {
 			mTvRight1.setVisibility(View.VISIBLE);
-			mTvRight1.setText("");
+			mTvRight1.setText(iconWord(mContext, resid));
 			mRight1Icon = resid;
 			mTvRight1.setCompoundDrawablesWithIntrinsicBounds(0, 0, resid, 0);
 			mTvRight1.setOnClickListener(right1OnClickListener);
@@ -328,7 +338,7 @@ public class TitleBar extends RelativeLayout {
 	public void setRight2Icon(int resid, OnClickListener right2OnClickListener) {
 		if (null != mTvRight2) {
 			mTvRight2.setVisibility(View.VISIBLE);
-			mTvRight2.setText("");
+			mTvRight2.setText(iconWord(mContext, resid));
 			mRight2Icon = resid;
 			mTvRight2.setCompoundDrawablesWithIntrinsicBounds(0, 0, resid, 0);
 			mTvRight2.setOnClickListener(right2OnClickListener);
@@ -359,7 +369,7 @@ public class TitleBar extends RelativeLayout {
 	public void setRight3Icon(int resid, OnClickListener onClickListener) {
 		if (null != mTvRight3) {
 			mTvRight3.setVisibility(View.VISIBLE);
-			mTvRight3.setText("");
+			mTvRight3.setText(iconWord(mContext, resid));
 			mTvRight3.setCompoundDrawablesWithIntrinsicBounds(0, 0, resid, 0);
 			mTvRight3.setOnClickListener(onClickListener);
 		}

@@ -39,7 +39,7 @@ public class ATCInputTextView extends RelativeLayout {
 
     private TextInputLayout mTextInputLayout;
     private TextInputEditText mTextInputEditText;
-    private ImageButton mIBtnClear;
+    private TextView mIBtnClear;
     private ImageButton mIBtnValidateCode;
     private CheckBox mCbEyes;
     private TextView mTvError;
@@ -82,7 +82,7 @@ public class ATCInputTextView extends RelativeLayout {
         LayoutInflater.from(mContext).inflate(R.layout.layout_input_text, this);
         mTextInputLayout = (TextInputLayout) findViewById(R.id.til_layout);
         mTextInputEditText = (TextInputEditText) findViewById(R.id.til_edit_text);
-        mIBtnClear = (ImageButton) findViewById(R.id.ib_clear);
+        mIBtnClear = (TextView) findViewById(R.id.ib_clear);
         mIBtnValidateCode = (ImageButton) findViewById(R.id.ib_validateCode);
         mCbEyes = (CheckBox) findViewById(R.id.cb_eyes);
         mTvError = (TextView) findViewById(R.id.tv_error);

@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -29,7 +28,7 @@ public class ATCSearchBar extends LinearLayout {
     private String mRightText;
     private boolean mShowRightButton;
     private boolean mShowBottomLine;
-    private ImageButton mClearBtn;
+    private TextView mClearBtn;
     private EditText inputEt;
     private TextView mLineTv;
     private TextView btnTv;
@@ -87,8 +86,9 @@ public class ATCSearchBar extends LinearLayout {
             inputEt.setHint(mHintText);
         }
         leftLl.addView(inputEt, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
-        mClearBtn = new ImageButton(mContext);
-        mClearBtn.setBackgroundResource(R.drawable.icon_clear_n);
+        mClearBtn = new TextView(mContext);
+        mClearBtn.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_clear_n, 0, 0, 0);
+        mClearBtn.setText("清除");
         mClearBtn.setPadding(clearBtnPadding, clearBtnPadding, clearBtnPadding, clearBtnPadding);
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.setMargins(0, 0, paddingTop, 0);

@@ -6,12 +6,11 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.ImageView.ScaleType;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.calbedor.ahview.TitleBar;
 import com.melrilio.CarMaid.R;
 import com.melrilio.CarMaid.utils.CommonUtil;
 import com.melrilio.CarMaid.utils.EmptyUtil;
@@ -240,20 +239,24 @@ public class TopBar extends LinearLayout {
 
     private void addImageFunction(int resId, int backgroundResId, Direction direction, OnClickListener listener) {
         LinearLayout.LayoutParams rightParam = new LinearLayout.LayoutParams(
-                CommonUtil.dip2px(mContext, 45), LayoutParams.MATCH_PARENT);
+                CommonUtil.dip2px(mContext, 45), LayoutParams.WRAP_CONTENT);
+        rightParam.gravity = Gravity.CENTER_VERTICAL;
 
-        ImageView imageView = new ImageView(mContext);
-        imageView.setImageResource(resId);
-        imageView.setBackgroundResource(backgroundResId == -1 ? R.drawable.common_button_selector : backgroundResId);
-        imageView.setScaleType(ScaleType.CENTER);
-        imageView.setLayoutParams(rightParam);
+        TextView iconView = new TextView(mContext);
+        iconView.setCompoundDrawablesWithIntrinsicBounds(0, resId, 0, 0);
+        iconView.setText(TitleBar.iconWord(mContext, resId));
+        iconView.setTextColor(titleTv.getTextColors());
+        iconView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
+        iconView.setBackgroundResource(backgroundResId == -1 ? R.drawable.common_button_selector : backgroundResId);
+        iconView.setGravity(Gravity.CENTER);
+        iconView.setLayoutParams(rightParam);
         if (listener != null) {
-            imageView.setOnClickListener(listener);
+            iconView.setOnClickListener(listener);
         }
         if (direction == Direction.RIGHT) {
-            mRight_ll.addView(imageView);
+            mRight_ll.addView(iconView);
         } else {
-            mLeft_ll.addView(imageView);
+            mLeft_ll.addView(iconView);
         }
 
     }

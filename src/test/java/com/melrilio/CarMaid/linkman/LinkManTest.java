@@ -110,7 +110,7 @@ public class LinkManTest {
     public void aLinkmanCreatedOnItsPageJoinsTheList() throws Exception {
         Activity home = Screen.home(phone, TabType.DKHLXR);
         phone.idleUntil(() -> phone.texts().contains("李明"));
-        phone.click(Screen.topBarImage(phone.current));
+        phone.click(AppDriver.find(Screen.shown(phone.current, R.id.topBar), "新建"));
         Activity create = phone.follow();
         assertEquals(CreateLinkManActivity.class, create.getClass());
         assertTrue(phone.texts().contains("新建联系人"));

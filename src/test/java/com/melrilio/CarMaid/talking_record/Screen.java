@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,8 +18,6 @@ import com.melrilio.CarMaid.R;
 import com.melrilio.CarMaid.home.HomeActivity;
 import com.melrilio.CarMaid.home.TabType;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * What the tests of talk records, link men, customers and visits do on a screen: find a text, tap it, open a home tab,
@@ -73,25 +70,6 @@ public class Screen {
         }
         phone.click(view);
         frames(phone);
-    }
-
-    /** The shown image button the top bar's right side holds (its + or similar), or null. */
-    public static View topBarImage(Activity activity) {
-        View bar = shown(activity, R.id.topBar);
-        List<View> found = new ArrayList<>();
-        collectImages(bar, found);
-        return found.isEmpty() ? null : found.get(found.size() - 1);
-    }
-
-    private static void collectImages(View view, List<View> found) {
-        if (view instanceof ImageView && view.hasOnClickListeners()) {
-            found.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectImages(((ViewGroup) view).getChildAt(i), found);
-            }
-        }
     }
 
     /** Lets the screen draw for a while, as a phone does, so that drawers and scrolls move on. */

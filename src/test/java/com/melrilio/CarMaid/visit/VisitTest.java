@@ -137,7 +137,7 @@ public class VisitTest {
     public void aVisitWrittenOnItsPageJoinsTheList() throws Exception {
         Activity home = Screen.home(phone, TabType.DKHBFJL);
         phone.idleUntil(() -> phone.texts().contains("客户：一汽大众北京分公司"));
-        phone.click(Screen.topBarImage(phone.current));
+        phone.click(AppDriver.find(Screen.shown(phone.current, R.id.topBar), "新建"));
         assertEquals(VisitCreateActivity.class, phone.follow().getClass());
         assertTrue(phone.texts().contains("新建沟通纪录"));
         AHWebView web = (AHWebView) ((FrameLayout) phone.current.findViewById(R.id.fl_content)).getChildAt(0);

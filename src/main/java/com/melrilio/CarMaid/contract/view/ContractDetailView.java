@@ -5,7 +5,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.SpannableString;
 import android.view.View;
 import android.view.ViewTreeObserver;
-import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -37,7 +36,7 @@ public class ContractDetailView extends BaseView {
     @FindView(R.id.tv_id_status)
     private TextView mIdStatusTv;
     @FindView(R.id.call_phone)
-    private ImageView mCallPhone;
+    private TextView mCallPhone;
     @FindView(R.id.tv_linkman_phone)
     private TextView mLinkManPhone;
     @FindView(R.id.tv_address)

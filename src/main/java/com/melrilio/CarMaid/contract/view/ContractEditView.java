@@ -9,7 +9,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -385,7 +384,7 @@ public class ContractEditView extends BaseView {
         TextView tvOriginalPrice = (TextView) itemView.findViewById(R.id.tv_original_price);
         TextView tvAdjustedPrice = (TextView) itemView.findViewById(R.id.tv_adjusted_price);
         TextView tvDiscount = (TextView) itemView.findViewById(R.id.tv_discount);
-        ImageView ivDelete = (ImageView) itemView.findViewById(R.id.iv_package_delete);
+        TextView ivDelete = (TextView) itemView.findViewById(R.id.iv_package_delete);
 
         ivDelete.setVisibility(View.VISIBLE);
 

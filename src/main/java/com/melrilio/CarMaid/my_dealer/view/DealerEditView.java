@@ -7,7 +7,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melrilio.CarMaid.R;
@@ -42,7 +41,7 @@ public class DealerEditView extends BaseView {
     @FindView(R.id.business_select)
     private CMBusinessDirectionView mBusinessSelect;
     @FindView(R.id.iv_location)
-    private ImageView mIvLocation;
+    private TextView mIvLocation;
     @FindView(R.id.et_address_details)
     private EditText mEtAddressDetails;
     @FindView(R.id.et_area_code)

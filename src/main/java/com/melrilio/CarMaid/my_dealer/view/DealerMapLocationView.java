@@ -66,7 +66,7 @@ public class DealerMapLocationView extends BaseView {
     @FindView(R.id.mapView)
     private MapView mapView;
     @FindView(R.id.iv_location)
-    private ImageView mIvLocation;
+    private TextView mIvLocation;
     @FindView(R.id.vp_address)
     private ViewPager mVpAddress;
     @FindView(R.id.rl_address_parent)

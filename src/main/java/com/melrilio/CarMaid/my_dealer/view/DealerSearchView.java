@@ -9,7 +9,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -49,7 +48,7 @@ public class DealerSearchView extends BaseView {
     //关闭
     private TextView mTvClose;
     //清空搜索条件
-    private ImageView mClearTv;
+    private TextView mClearTv;
     @FindView(R.id.sv_recent_search)
     private ScrollView mScrollView;
     @FindView(R.id.refreshView)
@@ -181,7 +180,7 @@ public class DealerSearchView extends BaseView {
                 break;
         }
         mSearchEt.setHint(hint_id);
-        mClearTv = (ImageView) findView(R.id.tv_clear);
+        mClearTv = (TextView) findView(R.id.tv_clear);
 
         //返回
         mTvClose = (TextView) findView(R.id.tv_close);

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melrilio.CarMaid.R;
@@ -50,7 +49,7 @@ public class PARentView extends BaseView {
     @FindView(R.id.et_search_input)
     private EditText mSearchEt;
     @FindView(R.id.tv_clear)
-    private ImageView mClearTv;
+    private TextView mClearTv;
     @FindView(R.id.tv_close)
     private TextView mTvClose;
     @FindView(R.id.search_bottom_line)

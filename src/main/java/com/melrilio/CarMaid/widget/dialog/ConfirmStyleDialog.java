@@ -6,7 +6,6 @@ import android.support.annotation.NonNull;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melrilio.CarMaid.R;
@@ -15,7 +14,7 @@ import com.melrilio.CarMaid.utils.EmptyUtil;
 public class ConfirmStyleDialog extends AlertDialog {
 
     private TextView mTitleTv;
-    private ImageView mCloseIb;
+    private TextView mCloseIb;
     private Button mNegativeBt, mPositiveBt;
     private TextView mMessageTv;
     private View mDivider;
@@ -42,7 +41,7 @@ public class ConfirmStyleDialog extends AlertDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_confirm_style);
         mTitleTv= (TextView) findViewById(R.id.dialog_title);
-        mCloseIb= (ImageView) findViewById(R.id.dialog_confirm_style_closeBt);
+        mCloseIb= (TextView) findViewById(R.id.dialog_confirm_style_closeBt);
         mNegativeBt= (Button) findViewById(R.id.dialog_confirm_style_cancelBt);
         mPositiveBt= (Button) findViewById(R.id.dialog_confirm_style_confirmBt);
         mMessageTv= (TextView) findViewById(R.id.dialog_confirm_style_messageTv);

@@ -10,6 +10,7 @@ import android.support.annotation.RequiresApi;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -109,6 +110,9 @@ public class ExpandBottomMenu extends RelativeLayout {
         params3.setMargins(0,0,0,UIUtil.dip2px(15));
         mIvClose.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable
                 .menu_close));
+        mIvClose.setText("关闭");
+        mIvClose.setTextColor(mContext.getResources().getColor(R.color.aColorGray1));
+        mIvClose.setGravity(Gravity.CENTER);
         mBottomLayout.addView(mIvClose, params3);
 
         //配置recyclerview

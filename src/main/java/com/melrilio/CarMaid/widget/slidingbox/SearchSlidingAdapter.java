@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,7 +18,7 @@ public class SearchSlidingAdapter extends SlidingBoxAdapter {
 
     private EditText mEtKeyWord;
     private TextView mTvSure;
-    private ImageView mTvClear;
+    private TextView mTvClear;
     private SearchBarListener mSearchListener;
 
 
@@ -43,7 +42,7 @@ public class SearchSlidingAdapter extends SlidingBoxAdapter {
         LayoutInflater.from(mContext).inflate(R.layout.search_bar, content);
         mEtKeyWord = (EditText) content.findViewById(R.id.et_search_input);
         mTvSure = (TextView) content.findViewById(R.id.tv_sure);
-        mTvClear = (ImageView) content.findViewById(R.id.tv_clear);
+        mTvClear = (TextView) content.findViewById(R.id.tv_clear);
         mTvSure.setOnClickListener(new View.OnClickListener() {
 
             @Override

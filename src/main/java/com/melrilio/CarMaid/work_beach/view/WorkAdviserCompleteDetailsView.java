@@ -6,7 +6,6 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melrilio.CarMaid.R;
@@ -35,7 +34,7 @@ public class WorkAdviserCompleteDetailsView extends BaseView {
     @FindView(R.id.layout_right)
     private FrameLayout mLayoutRight;
     @FindView(R.id.iv_back)
-    private ImageView mIvBack;
+    private TextView mIvBack;
 
     private TextView mShowTabTextView;
     private TextView mTvSearchTypeTab;

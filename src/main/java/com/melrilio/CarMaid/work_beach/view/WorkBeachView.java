@@ -6,7 +6,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -49,7 +48,7 @@ public class WorkBeachView extends BaseView {
     @FindView(R.id.filter_bar)
     private CMTabFilterBar mFilterBar;
     @FindView(R.id.ib_tool_menu)
-    private ImageButton mIbTool;
+    private TextView mIbTool;
     @FindView(R.id.refreshView)
     private CMRefreshLayoutNew mRefreshLayout;
     @FindView(R.id.rl_tab_bar)

@@ -6,7 +6,6 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melrilio.CarMaid.R;
@@ -27,7 +26,7 @@ public class WorkBoardAmountChartView extends BaseView {
     public static final int FILTER_AREA = 2;
 
     @FindView (R.id.iv_back)
-    private ImageView mIvBack;
+    private TextView mIvBack;
 
     @FindView (R.id.filter_bar)
     private CMTabFilterBar mFilterBar;

@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melrilio.CarMaid.R;
@@ -78,7 +77,7 @@ public class ContractDetailHeadDelegate extends AbsHeaderDelegate<ContractDetail
         private TextView mIdStatusTv;
         private TextView mLinkManPhone;
         private TextView mAddress;
-        private ImageView mCallPhone;
+        private TextView mCallPhone;
 
         public ContractDetailHeadHolder(View itemView) {
             super(itemView);
@@ -87,7 +86,7 @@ public class ContractDetailHeadDelegate extends AbsHeaderDelegate<ContractDetail
             mIdStatusTv = (TextView) itemView.findViewById(R.id.tv_id_status);
             mLinkManPhone = (TextView) itemView.findViewById(R.id.tv_linkman_phone);
             mAddress = (TextView) itemView.findViewById(R.id.tv_address);
-            mCallPhone = (ImageView) itemView.findViewById(R.id.call_phone);
+            mCallPhone = (TextView) itemView.findViewById(R.id.call_phone);
         }
     }
 }

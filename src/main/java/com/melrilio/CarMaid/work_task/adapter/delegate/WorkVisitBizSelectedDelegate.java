@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.melrilio.CarMaid.R;
@@ -71,12 +70,12 @@ public class WorkVisitBizSelectedDelegate extends AbsAdapterDelegate<DealerBizLi
 
     static class VisitBusinessSelectedHolder extends RecyclerView.ViewHolder {
         private TextView tvBusinessName;
-        private ImageButton ibDelete;
+        private TextView ibDelete;
 
         public VisitBusinessSelectedHolder(View itemView) {
             super(itemView);
             tvBusinessName = (TextView) itemView.findViewById(R.id.tv_business_name);
-            ibDelete = (ImageButton) itemView.findViewById(R.id.ib_delete);
+            ibDelete = (TextView) itemView.findViewById(R.id.ib_delete);
         }
     }
 }
