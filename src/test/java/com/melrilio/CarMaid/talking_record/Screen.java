@@ -18,7 +18,6 @@ import com.melrilio.CarMaid.R;
 import com.melrilio.CarMaid.home.HomeActivity;
 import com.melrilio.CarMaid.home.TabType;
 
-
 /**
  * What the tests of talk records, link men, customers and visits do on a screen: find a text, tap it, open a home tab,
  * and act as an H5 page on its web view's bridge.
