@@ -62,14 +62,14 @@ public class ADCollectAgent {
                 Iterator<Activity> it = sActivities.iterator();
                 while (it.hasNext()) {
                     Activity activity = it.next();
-                    if (activity == (Activity) context) {
+                    if (activity == context) {
                         it.remove();
                     }
                 }
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (((Activity) context).isFinishing() && sActivities.size() == 0) {
+                        if (context instanceof Activity && ((Activity) context).isFinishing() && sActivities.size() == 0) {
                             LogUtil.d("onPause() app退出");
                             onExit(context);
                             sFirstOpen = true;
