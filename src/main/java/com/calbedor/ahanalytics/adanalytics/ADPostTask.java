@@ -55,6 +55,7 @@ public class ADPostTask implements Runnable {
                                             jsonObject = new JSONObject(data.toString());
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            return;
                                         }
                                         int ret = jsonObject.optInt("returncode");
                                         if (ret == 0) {
@@ -99,6 +100,8 @@ public class ADPostTask implements Runnable {
                                             jsonObject = new JSONObject(data.toString());
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            saveLog();
+                                            return;
                                         }
                                         int ret = jsonObject.optInt("returncode");
                                         if (ret == 0) {
