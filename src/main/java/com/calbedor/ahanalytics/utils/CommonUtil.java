@@ -95,7 +95,9 @@ public class CommonUtil {
             info = mContext.getPackageManager()
                     .getApplicationInfo(mContext.getPackageName(),
                             PackageManager.GET_META_DATA);
-            sUMSChannelId = info.metaData.getString("UMS_CHANNELID");
+            if (info.metaData != null) {
+                sUMSChannelId = info.metaData.getString("UMS_CHANNELID");
+            }
         } catch (final PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -116,7 +118,9 @@ public class CommonUtil {
         try {
             info = mContext.getPackageManager().getApplicationInfo(mContext.getPackageName(),
                     PackageManager.GET_META_DATA);
-            sUmengChannelId = info.metaData.getString("UMENG_CHANNEL");
+            if (info.metaData != null) {
+                sUmengChannelId = info.metaData.getString("UMENG_CHANNEL");
+            }
         } catch (final PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
