@@ -56,7 +56,6 @@ public class PingUtil {
             }
             dos.writeBytes(COMMAND_EXIT);
             dos.flush();
-            process.waitFor();
             StringBuilder errorMsg = new StringBuilder();
             successResult = new BufferedReader(new InputStreamReader(process.getInputStream()));
             errorResult = new BufferedReader(new InputStreamReader(process.getErrorStream()));
@@ -68,6 +67,7 @@ public class PingUtil {
             while ((lineStr = errorResult.readLine()) != null) {
                 errorMsg.append(lineStr);
             }
+            process.waitFor();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -204,6 +204,7 @@ public class PingUtil {
                 return;
             }
             mRunning = true;
+            results.clear();
             StrategyBean bean = StrategyHelper.getStrategyBean(mReferenceContext.get());
             List<String> domains = bean.getDomainList();
             for (String url : domains) {
