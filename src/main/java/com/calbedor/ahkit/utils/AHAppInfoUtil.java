@@ -89,7 +89,7 @@ public class AHAppInfoUtil {
         }
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            sUMSChannelId = appInfo.metaData.getString("UMS_CHANNELID");
+            if (appInfo.metaData != null) sUMSChannelId = appInfo.metaData.getString("UMS_CHANNELID");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -102,7 +102,7 @@ public class AHAppInfoUtil {
         }
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            sUmengChannelId = appInfo.metaData.getString("UMENG_CHANNEL");
+            if (appInfo.metaData != null) sUmengChannelId = appInfo.metaData.getString("UMENG_CHANNEL");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
