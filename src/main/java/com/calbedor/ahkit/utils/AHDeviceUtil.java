@@ -322,7 +322,7 @@ public class AHDeviceUtil {
 				Log.i(str2, num + "\t");
 			}
 
-			initial_memory = Integer.valueOf(arrayOfString[1]).intValue() * 1024;// 获得系统总内存，单位是KB，乘以1024转换为Byte
+			initial_memory = Integer.valueOf(arrayOfString[1]).intValue() * 1024L;// 获得系统总内存，单位是KB，乘以1024转换为Byte
 		} catch (IOException e) {
 
 		} finally {
