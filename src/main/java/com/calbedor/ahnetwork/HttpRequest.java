@@ -148,7 +148,7 @@ public class HttpRequest {
         NetworkStatisticsAop.aspectOf().addQueue(Factory.makeJP(START_JOIN_POINT, this, this));
         if (mUrl != null) {
             mPriority = NetworkManager.getPriority(mUrl.getHost(), mUrl.getPath());
-            if (mMethod == "GET") {
+            if ("GET".equals(mMethod)) {
                 mUrl = handleUrl(mUrl, getParam(mParams));
                 if (mUrl == null) {
                     return;
@@ -230,6 +230,9 @@ public class HttpRequest {
     }
 
     private void onCallBackFailureBody(final Call call, IOException e) {
+        if (call.isCanceled()) {
+            return;
+        }
         if (e.getCause() instanceof SocketTimeoutException
                 || e.getCause() instanceof ConnectTimeoutException) {
             errorResponseHandler(701);
@@ -283,6 +286,7 @@ public class HttpRequest {
             } else {
                 HttpDNS.getInstance().removeDomain(mHost);
                 mErrorMsg=response.message();
+                response.close();
                 errorResponseHandler(response.code());
             }
 
@@ -463,6 +467,8 @@ public class HttpRequest {
             if (params != null && params.size() > 0) {
                 RequestBody mFormBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), getParam(params));
                 mOkBuilder.post(mFormBody);
+            } else {
+                mOkBuilder.post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), ""));
             }
         }
 

@@ -91,6 +91,12 @@ public class HttpRequestTest {
     }
 
     @Test
+    public void postWithoutParamsIsStillAPost() throws Exception {
+        Object[] result = run(new HttpRequest("POST", base + "/echo"));
+        assertEquals("POST null ", result[0]);
+    }
+
+    @Test
     public void refusedConnectionReachesOnError() throws Exception {
         int port;
         try (ServerSocket closed = new ServerSocket(0)) {
