@@ -148,8 +148,9 @@ class ToolTable {
 
     /**
      * ahanalytics names its collection host with https (https://collection.example/App/...): a TLS listener on 443
-     * (once per process, self-signed; the app's OkHttp trusts any certificate) hands each call on to the stand-in on
-     * PORT. Taken only where this machine allows it.
+     * (once per process, self-signed, and made this JVM's trust store so that the app's OkHttp, which checks the
+     * certificate and host, accepts it) hands each call on to the stand-in on PORT. Taken only where this machine
+     * allows it.
      */
     private static synchronized void collectionOverTls() {
         if (sTls) {
@@ -162,13 +163,13 @@ class ToolTable {
             store.delete();
             new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keystore", store.getPath(),
                     "-storetype", "PKCS12", "-storepass", "standin", "-keyalg", "RSA", "-alias", "standin",
-                    "-dname", "CN=collection.example", "-validity", "3650")
+                    "-dname", "CN=collection.example", "-ext", "SAN=dns:collection.example", "-validity", "3650")
                     .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor();
             KeyStore keys = KeyStore.getInstance("PKCS12");
             try (InputStream in = new FileInputStream(store)) {
                 keys.load(in, pass);
             }
-            store.delete();
+            store.deleteOnExit();
             KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             kmf.init(keys, pass);
             SSLContext ssl = SSLContext.getInstance("TLS");
@@ -177,6 +178,9 @@ class ToolTable {
             server.setHttpsConfigurator(new HttpsConfigurator(ssl));
             server.createContext("/", ToolTable::forward);
             server.start();
+            System.setProperty("javax.net.ssl.trustStore", store.getPath());
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            System.setProperty("javax.net.ssl.trustStorePassword", "standin");
         } catch (Exception e) {
             System.err.println("stand-in: no https on 443 here (" + e + ")");
         }
