@@ -87,6 +87,7 @@ public class HttpDNS {
 		String netWorkType = getNetWorkType();
 		HttpDnsBean info = HttpDnsCache.getDoaminInfoByHost(oldUrl.getHost());
 		if(info != null){
+			needFlushDNS = !netWorkType.equals(info.netWorkType);
 			if(netWorkType.equals(info.netWorkType)){
 				long has_elapse_time = (System.currentTimeMillis() - info.time) / 1000;
 				long expire_time = info.ttl - has_elapse_time;
