@@ -234,6 +234,9 @@ public class AHWebView extends LinearLayout implements LoadingBagView.OnClickBac
                     } else {
                         result = super.shouldOverrideUrlLoading(view, url);
                     }
+                    if (!result) {
+                        loadingState = true;
+                    }
                 }
                 return result;
             }
@@ -329,7 +332,7 @@ public class AHWebView extends LinearLayout implements LoadingBagView.OnClickBac
 
     @Override
     public void onRefresh() {
-        mWebView.reload();
+        reload();
         //关闭刷新动画(不然一直在刷新)
         mSwipeRefreshLayout.setRefreshing(false);
     }
@@ -501,6 +504,7 @@ public class AHWebView extends LinearLayout implements LoadingBagView.OnClickBac
                     url = https2HttpUrl;
                 }
             }
+            loadingState = true;
             mWebView.loadUrl(url);
         }
     }
