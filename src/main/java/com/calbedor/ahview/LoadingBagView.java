@@ -157,6 +157,7 @@ public class LoadingBagView extends LinearLayout implements View.OnClickListener
 
     public void showError(String str) {
         setVisibility(android.view.View.VISIBLE);
+        setOnClickListener(this);
         setClickable(true);
         textView.setVisibility(android.view.View.VISIBLE);
         textView.setText(str);
