@@ -41,7 +41,9 @@ public class FragmentRootActivity extends BaseActivity implements IFragmentCallb
             finish();
             return;
         }
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitAllowingStateLoss();
+        }
     }
 
     public DrawerLayoutManager getDrawerLayoutManager() {
