@@ -129,8 +129,10 @@ public class BillingApplyListView extends BaseView {
      */
     public void setDataSource(BillingApplyListResult result) {
         refreshView.setAdapter(mAdapter);
-        mAdapter.setItems(result.invoicelist);
-        mAdapter.updateListWrapView(result.totalcount, refreshView);
+        if (result != null) {
+            mAdapter.setItems(result.invoicelist);
+            mAdapter.updateListWrapView(result.totalcount, refreshView);
+        }
         refreshView.setStatus(result == null || EmptyUtil.isEmpty(result.invoicelist) ? StatusLayout.Status.EMPTY : StatusLayout.Status.NORMAL);
     }
 
