@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import com.melrilio.CarMaid.activity.LaunchPageActivity;
+import com.melrilio.CarMaid.common.LoginManager;
 import com.melrilio.CarMaid.common.SpDataProvider;
 import com.melrilio.CarMaid.home.HomeActivity;
 import com.melrilio.CarMaid.home.TabType;
@@ -112,6 +113,19 @@ public class StartTest {
         SpDataProvider.saveLoginResult(saved);
         phone.launch();
         assertEquals(HomeActivity.class, phone.follow().getClass());
+    }
+
+    /** Coming back to the front logs in again with the saved account and password hash, split at the last "_". */
+    @Test
+    public void reLoginKeepsAnAccountThatHoldsAnUnderscore() throws Exception {
+        LoginResult saved = new LoginResult();
+        saved.UserToken = "token-1001";
+        SpDataProvider.saveLoginResult(saved);
+        SpDataProvider.saveLoginInfo("zhang_wei_e10adc3949ba59abbe56e057f20f883e");
+        LoginManager.checkLoginInfo();
+        assertTrue(phone.idleUntil(() -> phone.server.lastCall("/api/User/LoginNew") != null));
+        assertEquals("zhang_wei", phone.server.lastCall("/api/User/LoginNew").param("username"));
+        assertEquals("e10adc3949ba59abbe56e057f20f883e", phone.server.lastCall("/api/User/LoginNew").param("password"));
     }
 
     @Test

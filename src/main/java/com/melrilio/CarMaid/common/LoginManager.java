@@ -49,9 +49,10 @@ public class LoginManager
             if (!EmptyUtil.isEmpty(loginInfo))
             {
 
-                String[] loginStr = loginInfo.split("_");
-                final String account = loginStr[0];
-                final String passWord = loginStr[1];
+                // 保存格式为 账号_密码MD5，账号中可能含有"_"
+                int index = loginInfo.lastIndexOf('_');
+                final String account = index < 0 ? loginInfo : loginInfo.substring(0, index);
+                final String passWord = index < 0 ? "" : loginInfo.substring(index + 1);
 
                 params.LoginAccount = account;
                 params.LoginPwd = passWord;
