@@ -17,7 +17,7 @@ public class TreeItemData {
     private boolean isExpand;
 
     public int getTreeDepth() {
-        return 0;
+        return treeDepth;
     }
 
     public void setTreeDepth(int treeDepth) {
