@@ -208,9 +208,9 @@ public class BrandFragment extends BaseFragment implements MutableListView.OnMut
                     mAdapterBrand.mBrandSelectBean = brand;
                     if (mLevelMax == LEVEL_ONE && mOnCallBack != null) {
                         mOnCallBack.onDone(mAdapterBrand.mBrandSelectBean, null, null);
+                    } else {
+                        brandClick(brand);
                     }
-
-                    brandClick(brand);
                 }
                 break;
             case LEVEL_TWO:
@@ -229,6 +229,8 @@ public class BrandFragment extends BaseFragment implements MutableListView.OnMut
                     if (series.getSeriesId() != Contants.UNRESTRICT_SERIES) {// 不是不限
                         mAdapterBrand.setLevelCount(LEVEL_THREE);
                         mAdapterBrand.setDatasThree(mDB.getSpecGroup(series.getSeriesId(), mIsChoseMore));
+                    } else if (mOnCallBack != null) {
+                        mOnCallBack.onDone(mAdapterBrand.mBrandSelectBean, series, null);
                     }
                 }
                 break;
