@@ -196,6 +196,7 @@ public class BrandAdapter extends MutableListAdapter {
             if (ValueValidate.isCityOrBrandNeedValue(seriesid)) {
                 mFilterSeriesid = seriesid;
                 mFilterSpecid = specid;
+                mIsTimeToShowSpec = true;
             }
         }
     }
@@ -757,6 +758,7 @@ public class BrandAdapter extends MutableListAdapter {
             viewholder.tvName.setText(seriesEntity.getSeriesName());
             if (seriesEntity.getPrice() != null) {
                 viewholder.tvPrice.setText(seriesEntity.getPrice());
+                viewholder.tvPrice.setVisibility(View.VISIBLE);
             } else {
                 viewholder.tvPrice.setVisibility(View.GONE);
             }
