@@ -142,7 +142,7 @@ public class BrandSeriesSpecDb {
                                 productyear = Integer.parseInt(curProduct.optString("productyear"));
                             }
 
-                            if (TextUtils.isEmpty(seriesidStr.trim())) {
+                            if (TextUtils.isEmpty(productid.trim())) {
                                 continue;
                             }
 
@@ -857,10 +857,10 @@ public class BrandSeriesSpecDb {
                     int brandId = carBrandeBean.getBrandid();
                     //车系
                     List<CarModelBean.CarSeriesBean> carSeriesBeanList = carBrandeBean.getSerieslist();
-                    if (carBrandeBeanList != null) {
+                    if (carSeriesBeanList != null) {
                         for (int s = 0; s < carSeriesBeanList.size(); s++) {
                             CarModelBean.CarSeriesBean carSeriesBean = carSeriesBeanList.get(s);
-                            if (carBrandeBean != null) {
+                            if (carSeriesBean != null) {
                                 ContentValues seriesValues = new ContentValues();
                                 seriesValues.put("SeriesId", carSeriesBean.getSeriesid());
                                 seriesValues.put("Name", carSeriesBean.getSeriesname());
@@ -873,7 +873,7 @@ public class BrandSeriesSpecDb {
                                 int seriesId = carSeriesBean.getSeriesid();
                                 // 车型
                                 List<CarModelBean.CarProductBean> carProductBeanList = carSeriesBean.getProductlist();
-                                for (int p = 0; p < carProductBeanList.size(); p++) {
+                                for (int p = 0; carProductBeanList != null && p < carProductBeanList.size(); p++) {
                                     CarModelBean.CarProductBean carProductBean = carProductBeanList.get(p);
                                     if (carProductBean != null) {
                                         ContentValues productValues = new ContentValues();
