@@ -55,6 +55,7 @@ public class CarDBManager {
         try {
             if (!db.exists()) {
                 this.copyDb(dbfile);
+                SpDataProvider.saveCarDbVersion(Float.valueOf("" + CommonUtil.getAppVersionCode(context)));
             } else {
                 String CurrversionCode = "" + CommonUtil.getAppVersionCode(context);
                 float fVersion = Float.valueOf(CurrversionCode);
