@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.regex.Matcher;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -109,8 +110,8 @@ public class SelectCityBean implements Serializable {
 	 * 将城市信息追加到 scheme url 的参数中
 	 */
 	public String addCityInfoToSchemeUrl(String urlbasic) {
-		String url = urlbasic.toLowerCase();
-		if (url == null || !url.contains("%7d")) {
+		String url = urlbasic;
+		if (url == null || !url.toLowerCase().contains("%7d")) {
 			return url;
 		}
 		String cid = StringFormat.isCityOrBrandNeedValue(cityId) ? String.valueOf(cityId)
@@ -120,7 +121,7 @@ public class SelectCityBean implements Serializable {
 		String hid = StringFormat.isCityOrBrandNeedValue(hotAreaId) ? String
 				.valueOf(hotAreaId) : "0";
 		String cityInfo;
-		if (url.contains("%7b%7d")) {
+		if (url.toLowerCase().contains("%7b%7d")) {
 			cityInfo = String
 					.format("\"%s\":\"%s\",\"%s\":\"%s\",\"%s\":\"%s\",\"%s\":\"%s\",\"%s\":\"%s\",\"%s\":\"%s\"}",
 							CityModel.KEY_CITY, cityName, CityModel.KEY_PROVINCE, provinceName, CityModel.KEY_AREANAME, hotAreaName,
@@ -133,7 +134,7 @@ public class SelectCityBean implements Serializable {
 		}
 		try {
 			cityInfo = URLEncoder.encode(cityInfo, "UTF-8");
-			url = url.replace("%7d", cityInfo);
+			url = url.replaceAll("(?i)%7d", Matcher.quoteReplacement(cityInfo));
 		} catch (UnsupportedEncodingException e) {
 		}
 		return url;
