@@ -2,13 +2,20 @@ package com.melrilio.CarMaid.common.constants;
 
 import android.os.Environment;
 
+import java.io.File;
+
 import com.melrilio.CarMaid.common.ContextProvider;
 
 public class Constants {
 
     public static final String ROOT_DIR = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "车小妹";
     public static final String CACHE_IMAGE_DIR = ROOT_DIR + "/images_cache";
-    public static final String CACHE_APP_DIR = ContextProvider.getContext().getExternalCacheDir().toString();
+    public static final String CACHE_APP_DIR = getCacheAppDir();
+
+    private static String getCacheAppDir() {
+        File dir = ContextProvider.getContext().getExternalCacheDir();
+        return (dir != null ? dir : ContextProvider.getContext().getCacheDir()).toString();
+    }
     public static final String UPLOAD_URL = "http://upload.crmhost.example/UploadImage.ashx?free_infoid=1000&spath=dealer&size=3";// 上传图片URL
     public static final String TAG_WORK_BEACH = "tag_work_beach";// 工作台
     public static final String TAG_MY_BUSINESS = "tag_my_business";// 我的商家
