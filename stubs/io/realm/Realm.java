@@ -81,7 +81,11 @@ public class Realm {
         store.committed(changed);
     }
 
-    private void cancelTransaction() {
+    public boolean isInTransaction() {
+        return mWorking != null;
+    }
+
+    public void cancelTransaction() {
         mWorking = null;
         mChanged.clear();
         store.writeLock.unlock();

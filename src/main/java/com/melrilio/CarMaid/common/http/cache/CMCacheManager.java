@@ -63,6 +63,9 @@ public class CMCacheManager {
             mRealm.insert(bean);
             mRealm.commitTransaction();
         } catch (Exception e) {
+            if (mRealm.isInTransaction()) {
+                mRealm.cancelTransaction();
+            }
             e.printStackTrace();
         }
     }
@@ -100,6 +103,9 @@ public class CMCacheManager {
                 mRealm.delete(clazz);
                 mRealm.commitTransaction();
             } catch (Exception e) {
+                if (mRealm.isInTransaction()) {
+                    mRealm.cancelTransaction();
+                }
                 e.printStackTrace();
             }
         }
