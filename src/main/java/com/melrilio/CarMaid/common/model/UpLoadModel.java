@@ -102,7 +102,7 @@ public class UpLoadModel {
                 @Override
                 public void onSuccess(HttpRequest httpRequest, Object result) {
                     if (!shouldCancel(context)) {
-                        listener.onSuccess(httpRequest, result.toString());
+                        listener.onSuccess(httpRequest, result == null ? null : result.toString());
                     }
                 }
             });
