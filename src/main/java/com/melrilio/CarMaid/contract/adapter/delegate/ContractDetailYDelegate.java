@@ -62,7 +62,7 @@ public class ContractDetailYDelegate extends AbsAdapterDelegate<List<? extends T
         viewHolder.tvPhone.setText(itemData.mailphone);
 
         StringBuilder builder = new StringBuilder();
-        if (!EmptyUtil.isEmpty(itemData.mailprovincename) && StringFormat.isMunicipality(itemData.mailcityid)) {
+        if (!EmptyUtil.isEmpty(itemData.mailprovincename) && !StringFormat.isMunicipality(itemData.mailcityid)) {
             builder.append(itemData.mailprovincename).append("\u7701");
         }
         if (!EmptyUtil.isEmpty(itemData.mailcityname)) {
