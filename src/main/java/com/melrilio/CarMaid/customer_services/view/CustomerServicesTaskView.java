@@ -152,9 +152,11 @@ public class CustomerServicesTaskView extends BaseView {
 
     public void setDataSource(CustomerServicesListBean data) {
         mRefreshLayout.setAdapter(mAdapter);
-        mAdapter.setItems(data.list);
+        if (data != null) {
+            mAdapter.setItems(data.list);
+        }
         mAdapter.setHeaderText(mContext.getString(R.string.customer_list_header, EmptyUtil.isEmpty(data) ? 0 : data.rowcount));
-        mAdapter.updateListWrapView(data.rowcount, mRefreshLayout);
+        mAdapter.updateListWrapView(EmptyUtil.isEmpty(data) ? 0 : data.rowcount, mRefreshLayout);
         mRefreshLayout.setStatus(data == null || EmptyUtil.isEmpty(data.list) ? StatusLayout.Status.EMPTY : StatusLayout.Status.NORMAL);
     }
 
