@@ -230,7 +230,7 @@ public class DealerChangeCreateActivity extends BaseActivity implements DealerCh
      * @return
      */
     private boolean picIsCanClick(PictureItem pictureItem) {
-        return (mDealerDetailInfo.paystatus != 2 || pictureItem.type == 2);
+        return (mDealerDetailInfo == null || mDealerDetailInfo.paystatus != 2 || pictureItem.type == 2);
     }
 
     private String getZlxyPics() {
