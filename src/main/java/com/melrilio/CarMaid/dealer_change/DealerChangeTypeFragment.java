@@ -236,6 +236,10 @@ public class DealerChangeTypeFragment extends BaseFragment implements DealerChan
                         @Override
                         public void cancel() { // 取消切换 brokertype赋值为当前资质类型
                             mParams.brokertype = mCurQualificationsType.getType();
+                            mView.setQualificationsType(DealerChangeConstants.FILTER_QUALIFICATIONS_TYPE.get(mParams.brokertype));
+                            if (DealerType.getDealerType(mParams.newkindid) == DealerType.FOUR_S) {
+                                mView.setQualificationsEnabled(true);
+                            }
                         }
                     });
         }
