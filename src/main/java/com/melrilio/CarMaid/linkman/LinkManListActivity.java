@@ -19,7 +19,7 @@ public class LinkManListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_link_man_acitivty);
         BaseJumpModel baseJumpModel = getIntentData();
-        if (baseJumpModel instanceof JumpLinkManListModel) {
+        if (savedInstanceState == null && baseJumpModel instanceof JumpLinkManListModel) {
             JumpLinkManListModel model = (JumpLinkManListModel) baseJumpModel;
             int facId = model.getFacId();
             loadFragment(facId);
