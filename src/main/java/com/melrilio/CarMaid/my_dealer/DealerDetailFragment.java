@@ -315,6 +315,9 @@ public class DealerDetailFragment extends BaseFragment implements DealerDetailVi
         if (loginResult == null) {
             return null;
         }
+        if (mDealerDetailInfo == null) {
+            return new PostContractParams();
+        }
         PostContractParams params = ContractModel.getCacheContract(String.valueOf(loginResult.crmuserid), mDealerDetailInfo.dealerid);
         if (params == null) {
             params = new PostContractParams();
