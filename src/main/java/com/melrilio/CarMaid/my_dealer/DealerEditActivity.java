@@ -127,10 +127,12 @@ public class DealerEditActivity extends BaseActivity implements DealerEditView.D
 
     @Override
     public void onSubmit() {
-        mParams.pid = mSelectCityBean.getPI();
-        mParams.cid = mSelectCityBean.getCI();
-        mParams.sid = mSelectCityBean.getCountyId();
-        mParams.sname = mSelectCityBean.getCountyName();
+        if (mSelectCityBean != null) {
+            mParams.pid = mSelectCityBean.getPI();
+            mParams.cid = mSelectCityBean.getCI();
+            mParams.sid = mSelectCityBean.getCountyId();
+            mParams.sname = mSelectCityBean.getCountyName();
+        }
         mParams.address = mView.getAddressDetails();
         mParams.linkphone = mView.getAreaCode();
         mParams.linkphone2 = mView.getDealerTel();
@@ -207,6 +209,7 @@ public class DealerEditActivity extends BaseActivity implements DealerEditView.D
                         onBack();
                         if (!EmptyUtil.isEmpty(bean)) {
                             mSelectCityBean = bean;
+                            mMarketSection = null;
                             mView.setCompanyArea(bean.getPN() + " " + bean.getCN() + " " + bean.getCountyName());
                             mView.setMarketArea(bean.getPN() + " " + bean.getCN());
                         }
@@ -224,6 +227,9 @@ public class DealerEditActivity extends BaseActivity implements DealerEditView.D
 
     @Override
     public void onMarketSelect() {
+        if (mSelectCityBean == null) {
+            return;
+        }
         if (EmptyUtil.isEmpty(mMarketSection)) {
             DealerModel.getTradeMarketList(this, String.valueOf(mSelectCityBean.getPI()),
                     String.valueOf(mSelectCityBean.getCI()), new BaseModel.ACustomerCallback<TradeMarketResult>() {
