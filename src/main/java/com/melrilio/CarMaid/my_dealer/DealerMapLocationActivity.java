@@ -142,6 +142,10 @@ public class DealerMapLocationActivity extends BaseActivity implements DealerMap
         }
         if (mType == DealerMapLocationView.MY_AROUND_DEALER_MAP) {
             requestAroundDealers();
+        } else if (mType == DealerMapLocationView.GET_DEALER_LOCATION_MAP) {
+            if (mMyLatLng != null) {
+                mView.mapStatusUpdate(mMyLatLng);
+            }
         } else if (mMyLatLng != null) {
             //录入地址：以当前位置作为候选地址
             MarkerBean markerBean = new MarkerBean();
