@@ -19,7 +19,9 @@ public class MyDealerActivity extends BaseActivity implements MyDealerActivityVi
         mView = new MyDealerActivityView(this,this);
         mView.initView();
         setContentView(mView.getRootView());
-        initData();
+        if (savedInstanceState == null) {
+            initData();
+        }
     }
 
     private void initData() {
