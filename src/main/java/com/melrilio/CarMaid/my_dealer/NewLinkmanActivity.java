@@ -45,7 +45,7 @@ public class NewLinkmanActivity extends BaseActivity implements NewLinkmanView.N
         mView = new NewLinkmanView(this, this);
         mView.initView();
         setContentView(mView.getRootView());
-        if (mDealerId != null) {
+        if (!EmptyUtil.isEmpty(mDealerId)) {
             mView.setDealerName(mDealerName);
             mView.getDealerNameItem().showArrow(false);
         } else {
