@@ -346,9 +346,20 @@ public class WorkVisitBizSelectActivity extends BaseActivity implements WorkVisi
 
     private void setSourceData(DealerBizListResult result) {
         if (result != null && !EmptyUtil.isEmpty(result.dealers)) {
+            ArrayList<DealerBizBean> oldDealers = new ArrayList<>(mBizListResult.dealers);
             mBizListResult.dealers.clear();
             mCurSelectedNum = 0;
             initSelectedBiz();
+            for (DealerBizBean selected : mBizListResult.dealers) {
+                for (DealerBizBean old : oldDealers) {
+                    if (old.ItemType == 1 && old.dealerid == selected.dealerid) {
+                        selected.dealerstatus = old.dealerstatus;
+                        selected.dealerlevel = old.dealerlevel;
+                        selected.dealerlevelname = old.dealerlevelname;
+                        break;
+                    }
+                }
+            }
             mBizListResult.dealers.addAll(result.dealers);
             for (DealerBizBean biz : result.dealers) {
                 if (mCurSelectedBizMap.get(biz.dealerid) != null) {
