@@ -45,7 +45,7 @@ public class DealerMapAddressAdapter extends RecyclingPagerAdapter {
 
     @Override
     public int getCount() {
-        return 2000;
+        return mData.isEmpty() ? 0 : 2000;
     }
 
     @Override
