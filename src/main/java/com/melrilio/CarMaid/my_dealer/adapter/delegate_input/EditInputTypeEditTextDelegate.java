@@ -106,7 +106,7 @@ public class EditInputTypeEditTextDelegate extends AbsAdapterDelegate<List<EditD
             LogUtil.d(TAG, v.toString() + ",hasFocus:" + hasFocus);
             if (!hasFocus) {
                 Editable text = mViewHolder.et_value.getText();
-                if (text != null && !EmptyUtil.isEmpty(text.toString())) {
+                if (text != null) {
                     mEditDealerItem.value = text.toString();
                     if (mBaseController != null) {
                         mBaseController.onFocusChange();
