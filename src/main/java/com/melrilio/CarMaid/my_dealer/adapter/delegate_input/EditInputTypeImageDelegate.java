@@ -55,6 +55,7 @@ public class EditInputTypeImageDelegate extends AbsAdapterDelegate<List<EditDeal
         final ViewHolder viewHolder = (ViewHolder) holder;
         viewHolder.tv_key.setText(editDealerItem.isrequired == 1 ? StringFormat.toNecessary(editDealerItem.title) : editDealerItem.title);
         viewHolder.iv_value.setImageBitmap(null);
+        viewHolder.boundItem = editDealerItem;
         if (!EmptyUtil.isEmpty(editDealerItem.tmpvalue)) {
             ThreadPoolFactory.postBackgroundIORunnable(new ThreadPoolFactory.ThreadRunnable() {
                 @Override
@@ -64,7 +65,9 @@ public class EditInputTypeImageDelegate extends AbsAdapterDelegate<List<EditDeal
             }, new ThreadPoolFactory.ThreadCallback() {
                 @Override
                 public void onThreadFinished(Object run) {
-                    viewHolder.iv_value.setImageBitmap((Bitmap) run);
+                    if (viewHolder.boundItem == editDealerItem) {
+                        viewHolder.iv_value.setImageBitmap((Bitmap) run);
+                    }
                 }
             });
         } else if (!EmptyUtil.isEmpty(editDealerItem.value)) {
@@ -79,6 +82,8 @@ public class EditInputTypeImageDelegate extends AbsAdapterDelegate<List<EditDeal
                     }
                 }
             });
+        } else {
+            viewHolder.itemView.setOnClickListener(null);
         }
     }
 
@@ -89,6 +94,7 @@ public class EditInputTypeImageDelegate extends AbsAdapterDelegate<List<EditDeal
     private class ViewHolder extends RecyclerView.ViewHolder {
         public final ImageView iv_value;
         public final TextView tv_key;
+        public EditDealerItem boundItem;
 
         public ViewHolder(View itemView) {
             super(itemView);
