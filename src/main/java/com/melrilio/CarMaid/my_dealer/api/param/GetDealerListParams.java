@@ -85,6 +85,9 @@ public class GetDealerListParams implements FilterParams {
                 }
                 switch (key) {
                     case "filterarea": {
+                        areaid = null;
+                        cityid = null;
+                        adviserid = null;
                         if (!EmptyUtil.isEmpty(value)) {
                             String[] split = value.split("\\|");
                             for (int j = 0; j < split.length; j++) {
@@ -105,6 +108,8 @@ public class GetDealerListParams implements FilterParams {
                         break;
                     }
                     case "location":{
+                        pid = null;
+                        cid = null;
                         if (!EmptyUtil.isEmpty(value)) {
                             String[] split = value.split("\\|");
                             for (int j = 0; j < split.length; j++) {
@@ -121,6 +126,8 @@ public class GetDealerListParams implements FilterParams {
                         break;
                     }
                     case "time": {
+                        starttime = null;
+                        endtime = null;
                         if (!EmptyUtil.isEmpty(value)) {
                             String[] split = value.split("\\|");
                             if (split.length == 2) {
@@ -180,6 +187,9 @@ public class GetDealerListParams implements FilterParams {
 
     @Override
     public JSONArray getFilter() {
+        if (filter == null) {
+            return new JSONArray();
+        }
         return filterItem(filter);
     }
 
