@@ -18,7 +18,9 @@ public class ProductType extends TreeItemData {
     @Override
     public List<TreeItemData> getChildren() {
         List<TreeItemData> itemData = new ArrayList<>();
-        itemData.addAll(products);
+        if (products != null) {
+            itemData.addAll(products);
+        }
         return itemData;
     }
 }
