@@ -124,6 +124,13 @@ public class DealerEditView extends BaseView {
 
 
         if (!EmptyUtil.isEmpty(mController)) {
+            mTvCompanyArea.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mController.onCitySelect();
+                }
+            });
+
             mIvLocation.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
