@@ -101,8 +101,10 @@ public class ProductBuyRecordView extends BaseView {
 
     public void setDataSource(ProductBuyRecordResult data) {
         mRefreshView.setAdapter(mAdapter);
-        mAdapter.setItems(data.productitems);
-        mAdapter.updateListWrapView(data.rowcount, mRefreshView);
+        mAdapter.setItems(data == null ? null : data.productitems);
+        if (data != null) {
+            mAdapter.updateListWrapView(data.rowcount, mRefreshView);
+        }
         mRefreshView.setStatus(data == null || EmptyUtil.isEmpty(data.productitems) ? StatusLayout.Status.EMPTY : StatusLayout.Status.NORMAL);
     }
 
