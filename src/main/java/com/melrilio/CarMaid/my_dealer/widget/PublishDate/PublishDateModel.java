@@ -122,7 +122,7 @@ public class PublishDateModel {
                     endDate = DateUtils.formatDateyyyyMMdd(DateUtils.getLastDayOfWeek());
                     break;
                 case LAST_WEEK://上周
-                    calendar.add(Calendar.DAY_OF_YEAR, -6);
+                    calendar.add(Calendar.DAY_OF_YEAR, -7);
                     beginDate = DateUtils.formatDateyyyyMMdd(DateUtils.getFirstDayOfWeek(calendar.getTime()));
                     endDate = DateUtils.formatDateyyyyMMdd(DateUtils.getLastDayOfWeek(calendar.getTime()));
                     break;
