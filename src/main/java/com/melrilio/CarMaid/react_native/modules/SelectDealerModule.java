@@ -54,6 +54,9 @@ public class SelectDealerModule extends BaseReactModule {
         @Override
         public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
             if (data == null) {
+                if (requestCode == REQUEST_CODE_SELECT_BIZ && mPromise != null) {
+                    mPromise.reject("cancelled");
+                }
                 return;
             }
             if (requestCode == REQUEST_CODE_SELECT_BIZ) {
