@@ -74,6 +74,9 @@ public class GetPARentListParams implements FilterParams {
 
     @Override
     public JSONArray getFilter() {
+        if (filter == null) {
+            return new JSONArray();
+        }
         return filterItem(filter);
     }
 
@@ -98,6 +101,7 @@ public class GetPARentListParams implements FilterParams {
                 }
                 switch (key) {
                     case "rentdealer": {
+                        dealerid = null;
                         if (!EmptyUtil.isEmpty(value)) {
                             String[] areaSplit = value.split("\\|");
                             for (int j = 0; j < areaSplit.length; j++) {
