@@ -656,7 +656,7 @@ public class StatsManager {
     private static HashMap getCommonParam(HashMap param) {
 
         LoginResult loginInfo = SpDataProvider.getLoginResult();
-        if (loginInfo == null) return null;
+        if (loginInfo == null) return param != null ? param : new HashMap<String, String>();
 
         if (param == null) param = new HashMap<String, String>();
 
