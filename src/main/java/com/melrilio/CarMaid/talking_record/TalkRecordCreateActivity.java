@@ -100,6 +100,7 @@ public class TalkRecordCreateActivity extends BaseActivity implements TalkRecord
 
     private void iniData() {
         mParams.taskidsdes = null;
+        mSelectTaskList.clear();
         mView.resetTaskList();
         requestUnfinishedTaskList();
         mParams.linkid = null;
@@ -188,7 +189,7 @@ public class TalkRecordCreateActivity extends BaseActivity implements TalkRecord
                     JSONObject obj;
                     try {
                         obj = new JSONObject(params);
-                        mDealerId = obj.optString("dealerid");
+                        mDealerId = obj.optString("dealerid", null);
                         mMarketStatus = obj.optString("marketstatus");
                     } catch (JSONException e) {
                         e.printStackTrace();
