@@ -23,6 +23,9 @@ public class TalkingRecordActivity extends BaseActivity implements TalkingRecord
     }
 
     private void initData() {
+        if (getSupportFragmentManager().findFragmentById(R.id.container) != null) {
+            return;
+        }
         TalkingRecordFragment myDealerFragment = new TalkingRecordFragment();
         if (!EmptyUtil.isEmpty(getIntentData())) {
             myDealerFragment.setFilter(((JumpTalkingRecordBean) getIntentData()).getFilterJsonArray());
