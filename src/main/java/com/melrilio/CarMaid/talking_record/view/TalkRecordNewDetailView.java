@@ -77,7 +77,9 @@ public class TalkRecordNewDetailView extends BaseView {
     public void setDataSource(TalkRecordListResult recordListResult) {
         mContentRl.setAdapter(mAdapter);
         mAdapter.setItems(recordListResult);
-        mAdapter.updateListWrapView(recordListResult.rowcount,mContentRl);
+        if (recordListResult != null) {
+            mAdapter.updateListWrapView(recordListResult.rowcount,mContentRl);
+        }
         if (recordListResult == null || EmptyUtil.isEmpty(recordListResult.talkingrecords)) {
             mContentRl.setStatus(StatusLayout.Status.EMPTY);
         }else{
