@@ -146,12 +146,12 @@ public class TalkingRecordView extends BaseView {
 
     public void setDataSource(TalkRecordListResult recordListResult) {
         refreshView.setAdapter(mAdapter);
-        mAdapter.setItems(recordListResult.talkingrecords);
+        mAdapter.setItems(recordListResult == null ? null : recordListResult.talkingrecords);
 
         int rowcount = EmptyUtil.isEmpty(recordListResult) ? 0 : recordListResult.rowcount;
         mAdapter.setHeaderText(mContext.getString(R.string.talk_record_header, rowcount));
 
-        mAdapter.updateListWrapView(recordListResult.rowcount, refreshView);
+        mAdapter.updateListWrapView(rowcount, refreshView);
         refreshView.setStatus(recordListResult == null || EmptyUtil.isEmpty(recordListResult.talkingrecords) ?
                 StatusLayout.Status.EMPTY : StatusLayout.Status.NORMAL);
     }
