@@ -84,7 +84,9 @@ public class FeedBackListView extends BaseView {
     public void setDataSource(FeedbackListResult result) {
         mContentRl.setAdapter(mAdapter);
         mAdapter.setItems(result);
-        mAdapter.updateListWrapView(result.rowcount, mContentRl);
+        if (null != result) {
+            mAdapter.updateListWrapView(result.rowcount, mContentRl);
+        }
         if (null == result || EmptyUtil.isEmpty(result.questionfeedbacklist)) {
             mContentRl.setStatus(StatusLayout.Status.EMPTY);
         } else {
