@@ -100,7 +100,6 @@ public class NotificationDeliver {
         mBuilder.setProgress(0, 0, true);
         mBuilder.setTicker("开始下载...");
         sent();
-        final File finalFile = target;
         DownModel.downFile(mContext, data.getUrl(), target, new DownModel.OnFileRequestCallback(){
 			@Override
 			public void onProcess(HttpRequest httpRequest, long progress, long total) {
@@ -123,7 +122,7 @@ public class NotificationDeliver {
                         target.renameTo(targetFile);
                         target = targetFile;
                     }
-                    if(VerifyUtil.verifyInstallPackage(finalFile.getPath(),data.getUrlmd5())) {
+                    if(VerifyUtil.verifyInstallPackage(target.getPath(),data.getUrlmd5())) {
                         //md5 校验通过
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
@@ -143,11 +142,11 @@ public class NotificationDeliver {
                         mBuilder.setContentText("下载完成");
                         sent();
                         postDownloadEvent(true);
-                        if(onDownloadListener!=null)onDownloadListener.onSuccess(finalFile);
+                        if(onDownloadListener!=null)onDownloadListener.onSuccess(target);
                     }else{
                         //md5校验失败，删除文件
-                        FileUtil.deleteFile(finalFile);
-                        onFailure(new Throwable("file is ruined"), finalFile);
+                        FileUtil.deleteFile(target);
+                        onFailure(new Throwable("file is ruined"), target);
                     }
                 }
 			}
