@@ -64,10 +64,12 @@ public class ConnUtil {
 	
 	
 	public static String getConnStateExtra(Context context){
-		String connExtra;	
+		String connExtra=null;	
 		ConnectivityManager connectivityManager=(ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkinfo=connectivityManager.getActiveNetworkInfo();
-		connExtra=	networkinfo.getExtraInfo();
+		if(networkinfo!=null){
+			connExtra=	networkinfo.getExtraInfo();
+		}
 		return connExtra;
 		
 	}
