@@ -113,7 +113,7 @@ public class DateDialogUtils {
 	 */
 	public static void showWheelDatePickerDialog(Context context, String currentTime, String minTime, String maxTime, String dataFormat,
 			OnSureListener onSureListener) {
-		if (sDialog == null || sDialog.get() == null) {
+		if (sDialog == null || sDialog.get() == null || sDialog.get().getOwnerActivity() != context) {
 			sDialog = new WeakReference<>(new WheelDatePickerDialog(context, R.style.dialogNoTitle, R.style.dialogWindowAnim));
 		}
 		if (sDialog.get().isShowing()) {
