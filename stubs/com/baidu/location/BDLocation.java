@@ -6,6 +6,8 @@ public class BDLocation {
 
     // 定位结果码，取值同百度定位SDK
     public static final int TypeGpsLocation = 61;
+    public static final int TypeOffLineLocation = 66;
+    public static final int TypeNetWorkLocation = 161;
     public static final int TypeServerError = 167;
 
     int locType = TypeServerError;

@@ -63,6 +63,15 @@ public class LocationUtil {
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {
                 client.stop();
+                if (bdLocation == null) {
+                    return;
+                }
+                int locType = bdLocation.getLocType();
+                if (locType != BDLocation.TypeGpsLocation
+                        && locType != BDLocation.TypeNetWorkLocation
+                        && locType != BDLocation.TypeOffLineLocation) {
+                    return;
+                }
                 SpDataProvider.saveLocationInfo(convertLocation2Bean(bdLocation));
             }
         });
