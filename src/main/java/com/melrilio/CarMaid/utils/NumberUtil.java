@@ -10,7 +10,7 @@ import java.text.ParseException;
 public class NumberUtil {
 
     public static final String formatPrice(double source) {
-        return new BigDecimal(source)
+        return BigDecimal.valueOf(source)
                 .setScale(2, BigDecimal.ROUND_DOWN).toString();
     }
 
@@ -27,8 +27,8 @@ public class NumberUtil {
         String result = null;
         try {
             number = nf.parse(str);
-            double d = number.doubleValue() * 10.0;
-            result = new BigDecimal(d)
+            double d = number.doubleValue();
+            result = BigDecimal.valueOf(d).multiply(BigDecimal.TEN)
                     .setScale(1, BigDecimal.ROUND_DOWN).toString();
         } catch (ParseException e) {
             e.printStackTrace();

@@ -26,6 +26,7 @@ import com.melrilio.CarMaid.contract.model.ContractModel;
 import com.melrilio.CarMaid.home.TabType;
 import com.melrilio.CarMaid.my_dealer.DealerPage;
 import com.melrilio.CarMaid.my_dealer.Screen;
+import com.melrilio.CarMaid.utils.NumberUtil;
 
 import standin.CrmServer;
 
@@ -245,6 +246,12 @@ public class ContractTest {
         Activity again = newContract();
         assertTrue(phone.texts().containsAll(java.util.Arrays.asList("招商银行上海分行", "金豆10000", "合计10000.00元")));
         assertFalse(again.isFinishing());
+    }
+
+    /** Totals are cut to cents from the price itself, not from its nearest double below. */
+    @Test
+    public void aPriceKeepsItsCents() {
+        assertEquals("19.99", NumberUtil.formatPrice(19.99));
     }
 
     private void addProduct(String type, String item) throws Exception {
