@@ -47,8 +47,10 @@ public class SlidingUtil {
      * @param callbackListener
      */
     public static void showCitySelect(DrawerLayoutManager drawerLayoutManager, int level, SelectCityBean cityBean, SelectCityFragment.SelectCityCallbacksListener callbackListener) {
-        if (mSelectCityWr == null || mSelectCityWr.get() == null) {
-            mSelectCityWr = new WeakReference<>(new SelectCityFragment());
+        SelectCityFragment selectCityFragment = mSelectCityWr == null ? null : mSelectCityWr.get();
+        if (selectCityFragment == null) {
+            selectCityFragment = new SelectCityFragment();
+            mSelectCityWr = new WeakReference<>(selectCityFragment);
         }
         SelectCityFragment.Builder builder = new SelectCityFragment.Builder();
         builder.setShowUnlimited(false);
@@ -58,8 +60,8 @@ public class SlidingUtil {
         builder.setShowLocation(true);
         builder.setSelectCity(cityBean);
         builder.setSelectCityCallbacksListener(callbackListener);
-        ((SelectCityFragment) mSelectCityWr.get()).setSelectCityBuilder(builder);
-        showSlidingMenu(drawerLayoutManager, (SelectCityFragment) mSelectCityWr.get());
+        selectCityFragment.setSelectCityBuilder(builder);
+        showSlidingMenu(drawerLayoutManager, selectCityFragment);
     }
 
     @Deprecated
@@ -100,22 +102,24 @@ public class SlidingUtil {
 
     public static void showSectionsSingleChoice(DrawerLayoutManager drawerLayoutManager, String title, boolean isShowAllButton, boolean showSectionView, List<SlidingSection> listDatas, SlidingBoxAdapter.Listener callback) {
         boolean needNotify = false;
-        if (mSectionSlidingWr != null && mSectionSlidingWr.get() != null) {
+        SlidingBoxFragment sectionSliding = mSectionSlidingWr != null ? mSectionSlidingWr.get() : null;
+        if (sectionSliding != null) {
             needNotify = true;
         } else {
-            mSectionSlidingWr = new WeakReference<SlidingBoxFragment>(new SlidingBoxFragment());
-            ((SlidingBoxFragment) mSectionSlidingWr.get()).setIsMultiSelect(false);
+            sectionSliding = new SlidingBoxFragment();
+            mSectionSlidingWr = new WeakReference<SlidingBoxFragment>(sectionSliding);
+            sectionSliding.setIsMultiSelect(false);
         }
 
-        ((SlidingBoxFragment) mSectionSlidingWr.get()).setTopTitle(title);
-        ((SlidingBoxFragment) mSectionSlidingWr.get()).setDataSource(listDatas);
-        ((SlidingBoxFragment) mSectionSlidingWr.get()).setListener(callback);
-        ((SlidingBoxFragment) mSectionSlidingWr.get()).setShowSectionView(showSectionView);
-        ((SlidingBoxFragment) mSectionSlidingWr.get()).setShowAllButton(isShowAllButton);
+        sectionSliding.setTopTitle(title);
+        sectionSliding.setDataSource(listDatas);
+        sectionSliding.setListener(callback);
+        sectionSliding.setShowSectionView(showSectionView);
+        sectionSliding.setShowAllButton(isShowAllButton);
         if (needNotify) {
-            ((SlidingBoxFragment) mSectionSlidingWr.get()).notifyDataSetChanged();
+            sectionSliding.notifyDataSetChanged();
         }
-        showSlidingMenu(drawerLayoutManager, (SlidingBoxFragment) mSectionSlidingWr.get(), true);
+        showSlidingMenu(drawerLayoutManager, sectionSliding, true);
     }
 
     /**
@@ -171,10 +175,12 @@ public class SlidingUtil {
     }
 
     public static void showOrgList(final DrawerLayoutManager manager, final OrgCallbackListener listener) {
-        if (mOrgStructureWr == null || mOrgStructureWr.get() == null) {
-            mOrgStructureWr = new WeakReference<>(new OrgStructureFragment());
+        OrgStructureFragment orgStructureFragment = mOrgStructureWr == null ? null : mOrgStructureWr.get();
+        if (orgStructureFragment == null) {
+            orgStructureFragment = new OrgStructureFragment();
+            mOrgStructureWr = new WeakReference<>(orgStructureFragment);
         }
-        mOrgStructureWr.get().setmListener(new OrgStructureAdapter.AreaAdviserListener() {
+        orgStructureFragment.setmListener(new OrgStructureAdapter.AreaAdviserListener() {
             @Override
             public void back() {
                 if (manager != null) {
@@ -201,7 +207,7 @@ public class SlidingUtil {
             }
         });
         UserModel.getOrgInfo(CarMaidApplication.getInstance(), null);
-        showSlidingMenu(manager, mOrgStructureWr.get(), false);
+        showSlidingMenu(manager, orgStructureFragment, false);
     }
 
     public static void showOrgList(OrgStructureFragment orgStructureFragment, final DrawerLayoutManager manager, final OrgCallbackListener listener) {
@@ -249,12 +255,14 @@ public class SlidingUtil {
                                       String publicdateend,
                                       PublishDateFragment.PublishDateListener listener) {
 
-        if (mPublishDateWr == null || mPublishDateWr.get() == null) {
-            mPublishDateWr = new WeakReference<>(new PublishDateFragment());
+        PublishDateFragment publishDateFragment = mPublishDateWr == null ? null : mPublishDateWr.get();
+        if (publishDateFragment == null) {
+            publishDateFragment = new PublishDateFragment();
+            mPublishDateWr = new WeakReference<>(publishDateFragment);
         }
-        mPublishDateWr.get().setDrawerLayoutManager(drawerLayoutManager);
-        mPublishDateWr.get().setPublishDateListener(listener);
-        mPublishDateWr.get().
+        publishDateFragment.setDrawerLayoutManager(drawerLayoutManager);
+        publishDateFragment.setPublishDateListener(listener);
+        publishDateFragment.
                 setInitData(title,
                         showType,
                         selectItem,
@@ -262,7 +270,7 @@ public class SlidingUtil {
                         publicdateend);
 
         if (drawerLayoutManager != null) {
-            drawerLayoutManager.setLayoutRightContent((PublishDateFragment) mPublishDateWr.get());
+            drawerLayoutManager.setLayoutRightContent(publishDateFragment);
             drawerLayoutManager.changeMenuVisible(true);
         }
     }
