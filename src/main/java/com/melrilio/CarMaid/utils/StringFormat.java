@@ -67,7 +67,7 @@ public class StringFormat {
 
     public static SpannableString highLightText(String targetstr, int color, int start, int end) {
         SpannableString targetStr = null;
-        if (start < end && start * end >= 0 &&  end <= targetstr.length()) {
+        if (start < end && start >= 0 &&  end <= targetstr.length()) {
             targetStr = new SpannableString(targetstr);
             targetStr.setSpan(new ForegroundColorSpan(color), start, end, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
