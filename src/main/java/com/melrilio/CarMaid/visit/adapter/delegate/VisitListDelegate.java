@@ -53,6 +53,9 @@ public class VisitListDelegate extends AbsAdapterDelegate<List<VisitRecordBean>>
 		if (!EmptyUtil.isEmpty(visitRecordBean.createadminname)) {
 			viewHolder.tvCustomerName.setText(String.valueOf(visitRecordBean.createadminname.charAt(visitRecordBean.createadminname.length() - 1)));
 			viewHolder.tvAdviser.setText(visitRecordBean.createadminname);
+		} else {
+			viewHolder.tvCustomerName.setText("");
+			viewHolder.tvAdviser.setText("");
 		}
 		
 		String customer = mContext.getString(R.string.visit_customer, visitRecordBean.facname);
