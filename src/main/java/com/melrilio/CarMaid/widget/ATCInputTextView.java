@@ -93,7 +93,9 @@ public class ATCInputTextView extends RelativeLayout {
 
         //初始化EditViewText
         mTextInputEditText.setImeOptions(mImeOptions); //键盘末尾按钮
-        mTextInputEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(mMaxLength)});//设置最大输入长度
+        if (mMaxLength > 0) {
+            mTextInputEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(mMaxLength)});//设置最大输入长度
+        }
         mTextInputEditText.setInputType(mInputType);//设置输入类型
         if (mInputType == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
             passwordVisible(false);
@@ -184,6 +186,7 @@ public class ATCInputTextView extends RelativeLayout {
 
     public void setValidateCodeVisible(boolean validateCodeVisible) {
         this.mValidateCodeVisible = validateCodeVisible;
+        mIBtnValidateCode.setVisibility(validateCodeVisible ? View.VISIBLE : View.GONE);
     }
 
     public void setValidateCodeBitmap(Bitmap codeBitmap) {
