@@ -254,6 +254,7 @@ public class CMKpiSheetView extends LinearLayout {
             throw new IllegalArgumentException("Titles must have value");
         }
         mColumnWidths = new int[titles.size()];
+        mHTitleLayout.removeAllViews();
         //添加标题值
         for (int i = 0; i < titles.size(); i++) {
             final SheetTitleInfo sheetTitleInfo = titles.get(i);
