@@ -44,7 +44,7 @@ public class StatementItemView extends RelativeLayout {
     private void initView(Context context) {
         mContext = context;
 
-        setBackgroundColor(CommonUtil.dip2px(context, 2.1316241E09F));
+        setBackgroundColor(ContextCompat.getColor(context, R.color.white));
         setPadding(CommonUtil.dip2px(mContext, 15), CommonUtil.dip2px(mContext, 20),
                 CommonUtil.dip2px(mContext, 15), CommonUtil.dip2px(mContext, 20));
 
@@ -105,6 +105,8 @@ public class StatementItemView extends RelativeLayout {
      */
     public void setIsShowArrow(boolean isShowArrow) {
         mIsShowArrow = isShowArrow;
+        mTvMoney.setCompoundDrawablesWithIntrinsicBounds(0, 0, mIsShowArrow ? R.drawable.arrow_right : 0, 0);
+        mTvMoney.setCompoundDrawablePadding(mIsShowArrow ? CommonUtil.dip2px(mContext, 10) : 0);
     }
 
     public TextView getTvMoney() {
