@@ -391,7 +391,7 @@ public class CMTrendChartView extends RelativeLayout {
             //矩形
             int mStartX, mStartY, mEndX, mEndY;
             mStartY = yMargin;
-            for (int i = 0; i <= yLabel.length - 1; i++) {
+            for (int i = 0; i < yLabel.length - 1; i++) {
                 if ((i + 1) % 2 == 1) {
                     mStartX = xPoint;//x起点
                     mEndX = xPoint + xScale * (xLabel.length - 1);//x末点
