@@ -28,6 +28,7 @@ public class CalendarFragment extends BaseFragment {
     private ArrayList<DateData> mMarkDatas = new ArrayList<>();
     private TitleBar mTopbar;
     private boolean isShowClearButton;
+    private Boolean mShowBackButton;
     private View.OnClickListener mClearListener;
     private DrawerLayoutManager mDrawerLayoutManager;
     private IBackListener mBackListener;
@@ -75,6 +76,9 @@ public class CalendarFragment extends BaseFragment {
         if(isShowClearButton){
             mTopbar.setRight1("清除",mClearListener);
         }
+        if(mShowBackButton != null){
+            mTopbar.setBackVisibility(mShowBackButton ? View.VISIBLE : View.GONE);
+        }
         mCalendarView.setOnMonthChangeListener(new OnMonthChangeListener() {
             @Override
             public void onMonthChange(int year, int month) {
@@ -107,7 +111,10 @@ public class CalendarFragment extends BaseFragment {
     }
 
     public void showBackButton(boolean isShow){
-        mTopbar.setBackVisibility(isShow ? View.VISIBLE : View.GONE);
+        mShowBackButton = isShow;
+        if(mTopbar != null){
+            mTopbar.setBackVisibility(isShow ? View.VISIBLE : View.GONE);
+        }
     }
 
     public void setMonthSelectorFunction(String text,View.OnClickListener listener){
