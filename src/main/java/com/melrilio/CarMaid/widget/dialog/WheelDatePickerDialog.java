@@ -148,6 +148,10 @@ public class WheelDatePickerDialog extends Dialog {
                         }
                     }
                 });
+        if (null != mMinLimit) {
+            isNeedCheckHour = mDataPicker.getYear() == minYear && mDataPicker.getMonth() == minMonth
+                    && mDataPicker.getDayOfMonth() == minDay;
+        }
 
         //hours栏的值改变监听
         mHourPicker
