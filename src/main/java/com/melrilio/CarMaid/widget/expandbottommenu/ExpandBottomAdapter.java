@@ -36,6 +36,7 @@ public abstract class ExpandBottomAdapter<T extends List> extends RecyclerView.A
     private ExpandButtonAnimaListener        mExpandButtonAnimaListener;
     private OnMenuItemClickListener          mMenuItemClickListener;
     private int scaleAnimaFinishedCount;
+    private int scaleAnimaStartedCount;
     private int                              mTextSize;
     private int                              mTextColor;
     private int                              mColumnCount;
@@ -282,6 +283,7 @@ public abstract class ExpandBottomAdapter<T extends List> extends RecyclerView.A
      */
     private void startScaleAnimation(final ButtonViewHolder viewHolder, final int position) {
         isScaleAnimating = true;
+        scaleAnimaStartedCount++;
         if (position == clickPosition) {
             viewHolder.itemView.setScaleX(1.2f);
             viewHolder.itemView.setScaleY(1.2f);
@@ -342,8 +344,9 @@ public abstract class ExpandBottomAdapter<T extends List> extends RecyclerView.A
      * 检测scale动画是否执行完成
      */
     private synchronized void checkScaleAnimationFinished(ButtonViewHolder viewHolder, int position) {
-        if (scaleAnimaFinishedCount >= getItemCount()) {
+        if (scaleAnimaFinishedCount >= scaleAnimaStartedCount) {
             scaleAnimaFinishedCount = 0;
+            scaleAnimaStartedCount = 0;
             //全部动画执行完成
             if (viewHolder != null && mExpandButtonAnimaListener != null) {
                 mExpandButtonAnimaListener.onButtonAnimaEnd(position, FLAG_SCALE);
