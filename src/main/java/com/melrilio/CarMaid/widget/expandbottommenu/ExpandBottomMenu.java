@@ -81,13 +81,6 @@ public class ExpandBottomMenu extends RelativeLayout {
     private void initView() {
         initBackgroundBlur();
 
-        //初始化模糊背景色
-        mBackgroundBlur = new View(mContext);
-        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,
-                LayoutParams.MATCH_PARENT);
-        mBackgroundBlur.setBackgroundColor(mContext.getResources().getColor(R.color.aColorBlurWhite));
-        addView(mBackgroundBlur, params);
-
         mRvButtonsLayout = new RecyclerView(mContext);
         mRvButtonsLayout.setId(R.id.expand_bottom_buttons);
         LayoutParams params1 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
