@@ -211,7 +211,7 @@ public class FlowLayout extends ViewGroup implements View.OnClickListener {
 
             childH += childMeasuredHeight;
 
-            if (lineWidth + childW > maxWidth) { //需要换行
+            if (lineWidth + childW - itemCellSpacing > maxWidth) { //需要换行
                 lineNumList.add(itemSize);
 
                 itemSize = 0;
