@@ -41,13 +41,14 @@ public class CMKpiReportGridView extends LinearLayout {
             return;
         }
         LinearLayout mLlView = null;
+        int count = 0;
         for (int i = 0; i < infos.size(); i++) {
             PerformanceIndicatorsInfo info = infos.get(i);
             if (info == null) {
                 continue;
             }
             // 每两项一行，奇数项开始新的一行
-            if ((i + 1) % 2 == 1) {
+            if (count++ % 2 == 0) {
                 LayoutParams paramsLl = new LayoutParams(LayoutParams.MATCH_PARENT, CommonUtil.dip2px(mContext, 60));
                 mLlView = new LinearLayout(mContext);
                 mLlView.setOrientation(HORIZONTAL);
@@ -70,7 +71,7 @@ public class CMKpiReportGridView extends LinearLayout {
             mLlViewLeft.setLayoutParams(paramsLl);
             mLlView.addView(mLlViewLeft);
             // 添加分割线
-            if ((i + 1) % 2 == 1) {
+            if (count % 2 == 1) {
                 LayoutParams lineParams = new LayoutParams(CommonUtil.dip2px(mContext, 1), LayoutParams.MATCH_PARENT);
                 View viewLine = new View(mContext);
                 viewLine.setBackgroundColor(ContextCompat.getColor(mContext, R.color.spaceLineColor));
