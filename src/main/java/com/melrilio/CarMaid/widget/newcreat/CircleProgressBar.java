@@ -78,14 +78,14 @@ public class CircleProgressBar extends View {
 		super.onDraw(canvas);
 		int centre = getWidth() / 2; // 获取圆心的x坐标
 		int radius = (int) (centre - roundWidth / 2); // 圆环的半径
-		paint.setColor(ContextCompat.getColor(mContext, roundColor)); // 设置圆环的颜色
+		paint.setColor(roundColor); // 设置圆环的颜色
 		paint.setStyle(Paint.Style.STROKE); // 设置空心
 		paint.setStrokeWidth(roundWidth); // 设置圆环的宽度
 		paint.setAntiAlias(true); // 消除锯齿
 		canvas.drawCircle(centre, centre, radius, paint); // 画出圆环
 
 		paint.setStrokeWidth(0);
-		paint.setColor(ContextCompat.getColor(mContext, textColor));
+		paint.setColor(textColor);
 		paint.setTextSize(textSize);
 		paint.setTypeface(Typeface.DEFAULT_BOLD); // 设置字体
 
@@ -94,7 +94,7 @@ public class CircleProgressBar extends View {
 		int textHeight = (int) (paint.descent() - paint.ascent());
 
 		paint.setStrokeWidth(roundWidth); // 设置圆环的宽度
-		paint.setColor(ContextCompat.getColor(mContext, roundProgressColor)); // 设置进度的颜色
+		paint.setColor(roundProgressColor); // 设置进度的颜色
 
 		RectF oval = new RectF(centre - radius, centre - radius, centre
 				+ radius, centre + radius); // 用于定义的圆弧的形状和大小的界限
@@ -136,11 +136,11 @@ public class CircleProgressBar extends View {
 	}
 
 	public void setCircleColor(int circleColor) {
-		this.roundColor = circleColor;
+		this.roundColor = ContextCompat.getColor(mContext, circleColor);
 	}
 
 	public void setCircleProgressColor(int circleProgressColor) {
-		this.roundProgressColor = circleProgressColor;
+		this.roundProgressColor = ContextCompat.getColor(mContext, circleProgressColor);
 	}
 
 	public int getTextColor() {
@@ -148,7 +148,7 @@ public class CircleProgressBar extends View {
 	}
 
 	public void setCircleTextColor(int textColor) {
-		this.textColor = textColor;
+		this.textColor = ContextCompat.getColor(mContext, textColor);
 	}
 
 	public void setCircleTextSize(int textSize) {
