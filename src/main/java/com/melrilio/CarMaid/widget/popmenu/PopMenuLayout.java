@@ -187,7 +187,7 @@ public class PopMenuLayout extends RelativeLayout {
     }
 
     public void select(int itemIndex) {
-        if (mPopWindow != null && mPopWindow.getPopMenuClickListener() != null) {
+        if (mPopWindow != null && mAdapter != null && mPopWindow.getPopMenuClickListener() != null) {
             mPopWindow.getPopMenuClickListener().onPopMenuItemClick(null, mAdapter.getItem(itemIndex), itemIndex);
         }
     }
