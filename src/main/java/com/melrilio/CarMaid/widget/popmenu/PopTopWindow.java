@@ -339,6 +339,7 @@ public class PopTopWindow extends PopupWindow {
 
         RelativeLayout.LayoutParams upArrowParams = (RelativeLayout.LayoutParams) mTopArrowView.getLayoutParams();
         upArrowParams.leftMargin = mContentMargin + offsetX;
+        mTopArrowView.setLayoutParams(upArrowParams);
     }
 
     public static void setPopupWindowTouchModal(PopupWindow popupWindow, boolean touchModal) {
