@@ -73,7 +73,6 @@ public class CMRefreshLayoutNew extends RelativeLayout {
      * 添加分割线
      */
     public void addItemDecoration(Context context) {
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
         addItemDecoration(context, true, false);
     }
 
