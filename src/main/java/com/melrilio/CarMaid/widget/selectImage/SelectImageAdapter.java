@@ -188,9 +188,9 @@ public class SelectImageAdapter extends RecyclerView.Adapter<SelectImageViewHold
                                 if (mBeanList.size() == max + 1) {
                                     //删除加号
                                     mBeanList.remove(mBeanList.size() - 1);
-                                    notifyItemChanged(mBeanList.size());
+                                    notifyItemChanged(mBeanList.size() - 1);
                                 } else {
-                                    notifyItemInserted(mBeanList.size());
+                                    notifyItemInserted(mBeanList.size() - 2);
                                 }
                             }
                         }
