@@ -95,6 +95,12 @@ public class SelectImageLayout extends RecyclerView {
             mShowMode = typedArray.getInteger(3, HORIZONTAL);
             mIsEditMode = typedArray.getBoolean(4, true);
             typedArray.recycle();
+        } else {
+            mSpace = 30;
+            max = 1;
+            mColumnWidth = 3;
+            mShowMode = HORIZONTAL;
+            mIsEditMode = true;
         }
     }
 
