@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
+import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
 import com.melrilio.CarMaid.R;
@@ -63,6 +64,7 @@ public class TopFilterLayout extends RelativeLayout {
                         close();
                     } else {
                         if (mPopWindow.isShowing()) {
+                            mCurrentTabPos = -1;
                             mPopWindow.dismiss();
                         }
                         mPopWindow.updatePopWindowByTab(pos);
@@ -100,6 +102,16 @@ public class TopFilterLayout extends RelativeLayout {
     private void initPopWindow() {
         mPopWindow = new TopFilterPopWindow(mContext);
         mPopWindow.setFocusable(true);
+        mPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if (mCurrentTabPos != -1) {
+                    mViewSub.clearAnimation();
+                    mViewSub.startAnimation(mHideAnimation);
+                    mCurrentTabPos = -1;
+                }
+            }
+        });
     }
 
     private void initAnimation() {
@@ -207,10 +219,10 @@ public class TopFilterLayout extends RelativeLayout {
 
     public void close() {
         if (mPopWindow != null && mPopWindow.isShowing()) {
+            mCurrentTabPos = -1;
             mPopWindow.dismiss();
             mViewSub.clearAnimation();
             mViewSub.startAnimation(mHideAnimation);
-            mCurrentTabPos = -1;
 
         }
     }
