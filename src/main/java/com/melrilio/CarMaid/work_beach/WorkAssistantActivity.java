@@ -104,7 +104,7 @@ public class WorkAssistantActivity extends BaseActivity implements WorkAssistant
         }
         if (workAssistantBean != null) {
             StatsManager.cWorkAssistant(this, getClass().getSimpleName(), workAssistantBean.assistantypemname);
-            JumpPageController.getInstance().jump2WorkAssistantDealerList(this, workAssistantBean.assistantitemid, workAssistantBean.assistantitemname, mParams.toMap());
+            JumpPageController.getInstance().jump2WorkAssistantDealerList(this, workAssistantBean.assistantitemid, workAssistantBean.assistantitemname, mParams != null ? mParams.toMap() : null);
         }
     }
 
