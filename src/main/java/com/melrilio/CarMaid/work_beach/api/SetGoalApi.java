@@ -13,7 +13,7 @@ import java.util.TreeMap;
 
 public class SetGoalApi extends CMPostRequest<BaseResult<Object>> {
     
-    protected static String END_PATH = "/api/MyWorkingPlatform/SetGoalSellMoney";
+    protected String END_PATH = "/api/MyWorkingPlatform/SetGoalSellMoney";
     private NumberSetParams mParams;
 
     public SetGoalApi(Available available, IResponseCallback<BaseResult<Object>> iResponseCallback) {
