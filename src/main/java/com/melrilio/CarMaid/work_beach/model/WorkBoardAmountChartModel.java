@@ -176,7 +176,7 @@ public class WorkBoardAmountChartModel extends DateAreaModel {
 
                 case LAST_WEEK://上周
 
-                    calendar.add(Calendar.DAY_OF_YEAR, -6);
+                    calendar.add(Calendar.DAY_OF_YEAR, -7);
                     beginTime = DateUtils.formatDateyyyyMMdd(DateUtils.getFirstDayOfWeek(calendar.getTime()));
                     endTime = DateUtils.formatDateyyyyMMdd(DateUtils.getLastDayOfWeek(calendar.getTime()));
                     break;
