@@ -45,7 +45,7 @@ public class WorkBoardAmountDetailsModel extends DateAreaModel {
                     endTime = DateUtils.formatDateyyyyMMdd(DateUtils.getLastDayOfWeek());
                     break;
                 case LAST_WEEK:
-                    calendar.add(Calendar.DAY_OF_YEAR, -6);
+                    calendar.add(Calendar.DAY_OF_YEAR, -7);
                     fromTime = DateUtils.formatDateyyyyMMdd(DateUtils.getFirstDayOfWeek(calendar.getTime()));
                     endTime = DateUtils.formatDateyyyyMMdd(DateUtils.getLastDayOfWeek(calendar.getTime()));
                     break;
