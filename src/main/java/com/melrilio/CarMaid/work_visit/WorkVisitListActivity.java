@@ -21,7 +21,7 @@ public class WorkVisitListActivity extends BaseActivity implements WorkVisitList
         mView = new WorkVisitListActivityView(this, this);
         mView.initView();
         setContentView(mView.getRootView());
-        initData();
+        if (savedInstanceState == null) initData();
 
     }
 
