@@ -182,7 +182,7 @@ public class WorkVisitListView extends BaseView {
         }
         else if (mContext instanceof WorkVisitListActivity) {
 
-            return ((MyDealerActivity)mContext).getRightDrawerLayoutManager();
+            return ((WorkVisitListActivity)mContext).getRightDrawerLayoutManager();
         }
         return null;
     }
