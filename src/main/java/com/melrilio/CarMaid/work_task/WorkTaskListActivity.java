@@ -18,7 +18,9 @@ public class WorkTaskListActivity extends BaseActivity implements WorkTaskListAc
         mView = new WorkTaskListActivityView(this, this);
         mView.initView();
         setContentView(mView.getRootView());
-        initData();
+        if (savedInstanceState == null) {
+            initData();
+        }
     }
 
     private void initData() {
