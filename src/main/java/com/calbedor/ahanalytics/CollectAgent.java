@@ -303,7 +303,7 @@ public class CollectAgent {
                 Iterator<Activity> iterator = sActivities.iterator();
                 while (iterator.hasNext()) {
                     Activity activity = iterator.next();
-                    if (activity == (Activity) context) {
+                    if (activity == context) {
                         iterator.remove();
                     }
                 }
@@ -311,7 +311,7 @@ public class CollectAgent {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (((Activity) context).isFinishing() && sActivities.size() == 0) {
+                        if (context instanceof Activity && ((Activity) context).isFinishing() && sActivities.size() == 0) {
                             LogUtil.d("onPause() app退出");
                             onExit(context);
 
