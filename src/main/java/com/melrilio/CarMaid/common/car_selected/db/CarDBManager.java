@@ -31,7 +31,8 @@ public class CarDBManager {
 
     public CarDBManager(Context context) {
         this.context = context;
-        DB_PATH = context.getExternalCacheDir().getPath();
+        File dir = context.getExternalCacheDir();
+        DB_PATH = (dir != null ? dir : context.getCacheDir()).getPath();
     }
 
     public static synchronized CarDBManager getInstance(Context context) {
