@@ -528,7 +528,11 @@ public class SelectCityFragment extends DialogFragment {
             stopLocation();
             String locationCity = bdLocation.getCity();
             // 城市信息
-            SpDataProvider.saveLocationInfo(LocationUtil.convertLocation2Bean(bdLocation));
+            int locType = bdLocation.getLocType();
+            if (locType == BDLocation.TypeGpsLocation || locType == BDLocation.TypeNetWorkLocation
+                    || locType == BDLocation.TypeOffLineLocation) {
+                SpDataProvider.saveLocationInfo(LocationUtil.convertLocation2Bean(bdLocation));
+            }
             if (locationCity != null) {
                 if (locationCity.endsWith("市")) { // 去掉其"市"字
                     locationCity = locationCity.substring(0, locationCity.length() - 1);
