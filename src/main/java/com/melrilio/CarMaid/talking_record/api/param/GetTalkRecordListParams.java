@@ -98,6 +98,9 @@ public class GetTalkRecordListParams implements FilterParams {
 
     @Override
     public JSONArray getFilter() {
+        if (filter == null) {
+            return new JSONArray();
+        }
         return filterItem(filter);
     }
 
@@ -139,6 +142,9 @@ public class GetTalkRecordListParams implements FilterParams {
                         jsonMap.put("dealerStatus", this.dealerStatus);
                         break;
                     case "filterarea":
+                        areaid = null;
+                        cityid = null;
+                        adviserid = null;
                         if (!EmptyUtil.isEmpty(value)) {
                             String[] filterareaValue = value.split("\\|");
                             for (int j = 0; j < filterareaValue.length; j++) {
@@ -158,6 +164,8 @@ public class GetTalkRecordListParams implements FilterParams {
                         jsonMap.put("adviserid", this.adviserid);
                         break;
                     case "location":
+                        pid = null;
+                        cid = null;
                         if (!EmptyUtil.isEmpty(value)) {
                             String[] locationValue = value.split("\\|");
                             for (int j = 0; j < locationValue.length; j++) {
@@ -173,6 +181,8 @@ public class GetTalkRecordListParams implements FilterParams {
                         jsonMap.put("cid", this.cid);
                         break;
                     case "time":
+                        inserttimes = null;
+                        inserttimee = null;
                         if (!EmptyUtil.isEmpty(value)) {
                             String[] timeValue = value.split("\\|");
                             if (timeValue.length == 2) {
