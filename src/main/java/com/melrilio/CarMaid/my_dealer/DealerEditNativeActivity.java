@@ -51,12 +51,12 @@ public class DealerEditNativeActivity extends BaseActivity implements DealerEdit
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mView = new DealerEditNativeView(this, this);
-        getParams_2();
+        readIntentParams();
         setContentView(mView.getRootView());
         LocationUtil.getInstance().updateLocation(ContextProvider.getContext());
     }
 
-    private void getParams_2() {
+    private void readIntentParams() {
         mBaseInfo = DealerEditInfoManager.getBaseInfoWrap();
         final Intent intent = getIntent();
         int pageType = intent.getIntExtra(PAGE_TYPE, 0);

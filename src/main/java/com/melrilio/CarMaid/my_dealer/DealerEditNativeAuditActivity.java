@@ -72,7 +72,7 @@ public class DealerEditNativeAuditActivity extends BaseActivity implements Deale
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getParams_2();
+        readIntentParams();
         mView = new DealerEditNativeAuditView(DealerEditNativeAuditActivity.this, this);
         boolean isFirstInit = mDealerInfo == null;
         mView.initCreateView(advancedBaseInfo,advancedOtherInfo,String.valueOf(mDealerStatus),isFirstInit);
@@ -82,7 +82,7 @@ public class DealerEditNativeAuditActivity extends BaseActivity implements Deale
     /**
      * 获取参数
      */
-    private void getParams_2() {
+    private void readIntentParams() {
         mDealerType = getIntent().getStringExtra(DEALER_TYPE);
         mDealerId = getIntent().getIntExtra(DEALER_ID, 0);
         mDealerStatus = getIntent().getIntExtra(DEALER_STATUS, -2);

@@ -23,7 +23,7 @@ public class DealerMapActivity extends BaseActivity implements DealerMapView.Dea
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getParams_2();
+        readIntentParams();
         mView = new DealerMapView(DealerMapActivity.this,DealerMapActivity.this);
         mView.initView();
         mView.setData(mDealerName, mMapLat, mMapLng);
@@ -33,7 +33,7 @@ public class DealerMapActivity extends BaseActivity implements DealerMapView.Dea
     /**
      * 获取参数
      */
-    private void getParams_2() {
+    private void readIntentParams() {
         Uri uri = getIntent().getData();
         if (uri != null) {
             String param = uri.getQueryParameter("param");

@@ -66,7 +66,7 @@ public class DealerMapLocationActivity extends BaseActivity implements DealerMap
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getParams_2();
+        readIntentParams();
         mView = new DealerMapLocationView(this, this);
         mView.initView();
         mView.setTypeShowView(mType);
@@ -94,7 +94,7 @@ public class DealerMapLocationActivity extends BaseActivity implements DealerMap
     /**
      * 获取参数
      */
-    private void getParams_2() {
+    private void readIntentParams() {
         Uri uri = getIntent().getData();
         if (uri != null) {
             String param = uri.getQueryParameter("param");

@@ -41,7 +41,7 @@ public class NewLinkmanActivity extends BaseActivity implements NewLinkmanView.N
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getParams_2();
+        readIntentParams();
         mView = new NewLinkmanView(this, this);
         mView.initView();
         setContentView(mView.getRootView());
@@ -59,7 +59,7 @@ public class NewLinkmanActivity extends BaseActivity implements NewLinkmanView.N
 
     }
 
-    private void getParams_2() {
+    private void readIntentParams() {
         Intent intent = getIntent();
         if (intent != null) {
             Uri data = intent.getData();

@@ -45,7 +45,7 @@ public class ResetPwdActivity extends BaseActivity implements ResetPwdView.Reset
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getParams_2();
+        readIntentParams();
         mView = new ResetPwdView(this, this);
         mView.initView();
 
@@ -60,7 +60,7 @@ public class ResetPwdActivity extends BaseActivity implements ResetPwdView.Reset
      */
     private boolean isFromH5;
 
-    private void getParams_2() {
+    private void readIntentParams() {
         Intent intent = getIntent();
         if (intent != null) {
             Uri uri = intent.getData();

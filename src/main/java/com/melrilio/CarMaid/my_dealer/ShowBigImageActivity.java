@@ -28,13 +28,13 @@ public class ShowBigImageActivity extends BaseActivity implements ShowBigImageVi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getParams_2();
+        readIntentParams();
         mView = new ShowBigImageView(this, this);
         mView.initView(mImageUrl);
         setContentView(mView.getRootView());
     }
 
-    private void getParams_2() {
+    private void readIntentParams() {
         BaseJumpModel jumpModel = getIntentData();
         if (jumpModel instanceof JumpShowBigImageModel) {
             JumpShowBigImageModel jumpShowBigImageModel = (JumpShowBigImageModel) jumpModel;

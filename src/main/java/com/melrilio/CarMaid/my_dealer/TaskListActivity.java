@@ -35,7 +35,7 @@ public class TaskListActivity extends BaseActivity implements TaskListView.TaskL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getParams_2();
+        readIntentParams();
         mView = new TaskListView(TaskListActivity.this, this);
         mView.initView();
         setContentView(mView.getRootView());
@@ -43,7 +43,7 @@ public class TaskListActivity extends BaseActivity implements TaskListView.TaskL
         refresh();
     }
 
-    private void getParams_2() {
+    private void readIntentParams() {
         Intent intent = getIntent();
         if (intent != null) {
             Uri uri = intent.getData();

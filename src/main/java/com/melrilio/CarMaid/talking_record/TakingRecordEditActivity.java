@@ -24,14 +24,14 @@ public class TakingRecordEditActivity extends BaseActivity implements TalkRecord
         super.onCreate(savedInstanceState);
         mView = new TalkRecordDetailEditView(this, this);
         mView.initView();
-        getParams_2();
+        readIntentParams();
         setContentView(mView.getRootView());
     }
 
     /**
      * 获取待跳转页面带的参数
      */
-    private void getParams_2() {
+    private void readIntentParams() {
         Intent intent = getIntent();
         String dealerid = "";
         String taskRecordId = "";

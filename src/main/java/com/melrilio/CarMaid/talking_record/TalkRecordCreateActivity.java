@@ -81,7 +81,7 @@ public class TalkRecordCreateActivity extends BaseActivity implements TalkRecord
         super.onCreate(savedInstanceState);
         mView = new TalkRecordCreateView(this, this);
         mView.initView();
-        getParams_2();
+        readIntentParams();
         setContentView(mView.getRootView());
         if (mDealerId != null) {
             iniData();
@@ -179,7 +179,7 @@ public class TalkRecordCreateActivity extends BaseActivity implements TalkRecord
         StatsManager.pvCreateCommunicationShow(this, this.getClass().getSimpleName());
     }
 
-    public void getParams_2() {
+    public void readIntentParams() {
         Intent intent = getIntent();
         if (null != intent) {
             Uri uri = intent.getData();

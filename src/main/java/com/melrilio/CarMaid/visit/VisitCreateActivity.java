@@ -30,11 +30,11 @@ public class VisitCreateActivity extends BaseActivity implements VisitCreateView
         super.onCreate(savedInstanceState);
         mView = new VisitCreateView(this, this);
         mView.initView();
-        getParams_2();
+        readIntentParams();
         setContentView(mView.getRootView());
     }
 
-    private void getParams_2() {
+    private void readIntentParams() {
 
         Intent intent = getIntent();
         if (null != intent) {
