@@ -172,7 +172,7 @@ public class SelectCityFragment extends DialogFragment {
             it = pageDatas.keySet().iterator();
 
             while (it.hasNext()) {
-                int page = (Integer) it.next();
+                int page = it.next();
                 if (pageDatas.get(page).containsKey("当前位置")) {
                     List<Object> locations = (List<Object>) pageDatas.get(page).get("当前位置");
                     if (locations != null) {
@@ -203,7 +203,7 @@ public class SelectCityFragment extends DialogFragment {
             it = pageDatas.keySet().iterator();
 
             while (it.hasNext()) {
-                int page = (Integer) it.next();
+                int page = it.next();
                 if (pageDatas.get(page).containsKey("当前位置")) {
                     List<Object> locations = (List<Object>) pageDatas.get(page).get("当前位置");
 

@@ -18,7 +18,6 @@ import com.melrilio.CarMaid.widget.ATCSearchBar;
 import com.melrilio.CarMaid.widget.pull2refresh.CMRefreshLayoutNew;
 import com.melrilio.CarMaid.widget.pull2refresh.StatusLayout;
 
-import java.util.List;
 
 /**
  * 车源查重：按VIN码搜索车源
@@ -106,7 +105,7 @@ public class CarCheckDuplicationView extends BaseView {
     }
 
     public void addDataSource(DealerCarListResult data) {
-        ((List) mAdapter.getItems()).addAll(data.caritems);
+        mAdapter.getItems().addAll(data.caritems);
         mAdapter.notifyDataSetChanged();
         mAdapter.updateListWrapView(data.rowcount, mRefreshView);
     }

@@ -22,7 +22,6 @@ import com.melrilio.CarMaid.widget.pull2refresh.CMRefreshLayoutNew;
 import com.melrilio.CarMaid.widget.pull2refresh.StatusLayout;
 import com.melrilio.CarMaid.widget.slidingbox.DrawerLayoutManager;
 
-import java.util.List;
 
 /**
  * 商家车源列表
@@ -124,7 +123,7 @@ public class DealerCarListView extends BaseView {
     }
 
     public void addDataSource(DealerCarListResult data) {
-        ((List) mAdapter.getItems()).addAll(data.caritems);
+        mAdapter.getItems().addAll(data.caritems);
         mAdapter.notifyDataSetChanged();
         mAdapter.updateListWrapView(data.rowcount, mRefreshView);
     }

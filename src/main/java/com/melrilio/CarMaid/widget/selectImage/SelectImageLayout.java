@@ -56,7 +56,7 @@ public class SelectImageLayout extends RecyclerView {
         mData.addAll(toConvert(imgUrls));
         if (mIsEditMode) {
             mData.add(new IImageBean());
-            ((IImageBean) mData.get(mData.size() - 1)).isAddBtn = true;
+            mData.get(mData.size() - 1).isAddBtn = true;
         }
         if (mAdapter != null) {
             mAdapter.setBeanList(mData);

@@ -238,7 +238,7 @@ public class BrandAdapter extends MutableListAdapter {
         if (null != mDatasThree) {
             Iterator<String> iter = mDatasThree.keySet().iterator();
             while (iter.hasNext()) {
-                String name = (String) iter.next();
+                String name = iter.next();
                 checkOneForSpec(name, false);
             }
         }
