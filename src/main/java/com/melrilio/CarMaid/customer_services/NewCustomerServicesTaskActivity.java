@@ -12,6 +12,7 @@ import com.melrilio.CarMaid.customer_services.jump.JumpNewCustomerServicesTaskBe
 import com.melrilio.CarMaid.customer_services.model.CustomerServicesModel;
 import com.melrilio.CarMaid.customer_services.view.NewCustomerServicesTaskView;
 import com.melrilio.CarMaid.my_dealer.bean.BizSelectedResult;
+import com.melrilio.CarMaid.my_dealer.data.DealerType;
 import com.melrilio.CarMaid.statistics.StatsManager;
 import com.melrilio.CarMaid.user.bean.LoginResult;
 import com.melrilio.CarMaid.utils.ClickUtil;
@@ -136,7 +137,7 @@ public class NewCustomerServicesTaskActivity extends BaseActivity implements New
         LoginResult loginResult = SpDataProvider.getLoginResult();
         if (loginResult != null) {
             JumpPageController.getInstance().jump2WorkVisitBizSelectPage(this, selectDealer,
-                    loginResult.crmuserid, false, 1, REQUEST_CODE_SELECT_BIZ);
+                    loginResult.crmuserid, false, DealerType.ALL, REQUEST_CODE_SELECT_BIZ);
         }
     }
 

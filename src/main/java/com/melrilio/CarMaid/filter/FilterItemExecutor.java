@@ -407,7 +407,7 @@ public class FilterItemExecutor {
         }
         LoginResult loginResult = SpDataProvider.getLoginResult();
         if (loginResult != null) {
-            JumpPageController.getInstance().jump2WorkVisitBizSelectPage(mContext, bizSelectedResult, loginResult.crmuserid, false, dealerType, 1);
+            JumpPageController.getInstance().jump2WorkVisitBizSelectPage(mContext, bizSelectedResult, loginResult.crmuserid, false, dealerType, FilterActivity.REQUEST_CODE_SELECT_BIZ);
         }
     }
 

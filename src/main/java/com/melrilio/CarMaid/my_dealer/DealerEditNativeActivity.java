@@ -384,7 +384,7 @@ public class DealerEditNativeActivity extends BaseActivity implements DealerEdit
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         SelectPhotoUtil.getInstance().onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1000 && resultCode == 1001) {
+        if (requestCode == DealerEditNativeAuditActivity.REQUEST_CODE && resultCode == DealerEditNativeAuditActivity.RESULT_CODE) {
             //收到关闭结果码时结束本页
             finish();
         }

@@ -14,6 +14,7 @@ import com.melrilio.CarMaid.common.SpDataProvider;
 import com.melrilio.CarMaid.common.jump.JumpPageController;
 import com.melrilio.CarMaid.my_dealer.bean.BizSelectedResult;
 import com.melrilio.CarMaid.my_dealer.bean.CallItem;
+import com.melrilio.CarMaid.my_dealer.data.DealerType;
 import com.melrilio.CarMaid.my_dealer.model.DealerModel;
 import com.melrilio.CarMaid.my_dealer.view.NewLinkmanView;
 import com.melrilio.CarMaid.user.bean.LoginResult;
@@ -147,7 +148,7 @@ public class NewLinkmanActivity extends BaseActivity implements NewLinkmanView.N
         LoginResult loginResult = SpDataProvider.getLoginResult();
         if (loginResult != null) {
             JumpPageController.getInstance().jump2WorkVisitBizSelectPage(this, selectDealer,
-                    loginResult.crmuserid, false, 1, REQUEST_CODE_SELECT_BIZ);
+                    loginResult.crmuserid, false, DealerType.ALL, REQUEST_CODE_SELECT_BIZ);
         }
     }
 

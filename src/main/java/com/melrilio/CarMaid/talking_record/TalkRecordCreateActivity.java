@@ -14,6 +14,7 @@ import com.melrilio.CarMaid.common.SpDataProvider;
 import com.melrilio.CarMaid.common.jump.JumpPageController;
 import com.melrilio.CarMaid.common.jump.JumpTalkRecordCreateModel;
 import com.melrilio.CarMaid.my_dealer.bean.BizSelectedResult;
+import com.melrilio.CarMaid.my_dealer.data.DealerType;
 import com.melrilio.CarMaid.my_dealer.model.SlidingModel;
 import com.melrilio.CarMaid.statistics.StatsManager;
 import com.melrilio.CarMaid.talking_record.api.param.PostTalkRecordParams;
@@ -396,7 +397,7 @@ public class TalkRecordCreateActivity extends BaseActivity implements TalkRecord
         }
         LoginResult login = SpDataProvider.getLoginResult();
         if (login != null) {
-            JumpPageController.getInstance().jump2WorkVisitBizSelectPage(this, bizResult, login.crmuserid, false, 1, REQUEST_CODE_SELECT_BIZ);
+            JumpPageController.getInstance().jump2WorkVisitBizSelectPage(this, bizResult, login.crmuserid, false, DealerType.ALL, REQUEST_CODE_SELECT_BIZ);
         }
     }
 

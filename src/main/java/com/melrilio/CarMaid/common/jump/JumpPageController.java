@@ -246,7 +246,7 @@ public class JumpPageController {
      * 工作-计划表-新建拜访-跳转经销商筛选列表
      */
     public void jump2WorkVisitBizSelectPage(Context context, BizSelectedResult bizInfos, String executorId, boolean useJson, int myRequestCode) {
-        jump2WorkVisitBizSelectPage(context, bizInfos, executorId, useJson, 1, myRequestCode);
+        jump2WorkVisitBizSelectPage(context, bizInfos, executorId, useJson, DealerType.ALL, myRequestCode);
     }
 
     /**

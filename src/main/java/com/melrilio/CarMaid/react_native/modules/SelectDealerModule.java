@@ -7,6 +7,7 @@ import com.melrilio.CarMaid.CarMaidApplication;
 import com.melrilio.CarMaid.common.SpDataProvider;
 import com.melrilio.CarMaid.common.jump.JumpPageController;
 import com.melrilio.CarMaid.my_dealer.bean.BizSelectedResult;
+import com.melrilio.CarMaid.my_dealer.data.DealerType;
 import com.melrilio.CarMaid.user.bean.LoginResult;
 import com.melrilio.CarMaid.utils.EmptyUtil;
 import com.melrilio.CarMaid.utils.GsonUtil;
@@ -47,7 +48,7 @@ public class SelectDealerModule extends BaseReactModule {
         }
 
         JumpPageController.getInstance().jump2WorkVisitBizSelectPage(CarMaidApplication.sInstance.mActivity, mBizSelectedResult,
-                loginResult.crmuserid, isMulti, 4, REQUEST_CODE_SELECT_BIZ);
+                loginResult.crmuserid, isMulti, DealerType.Sign, REQUEST_CODE_SELECT_BIZ);
     }
 
     ActivityEventListener mOnActivityResultListener = new ActivityEventListener() {
