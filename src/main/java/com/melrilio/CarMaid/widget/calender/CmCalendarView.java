@@ -141,7 +141,7 @@ public class CmCalendarView extends LinearLayout {
     }
 
     public boolean hasMarkDate(DateData date) {
-        return mMarkedDates.isChecked(date);
+        return mMarkedDates.isMarked(date);
     }
 
     public void markDate(DateData date) {

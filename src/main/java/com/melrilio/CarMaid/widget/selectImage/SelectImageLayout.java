@@ -24,7 +24,7 @@ public class SelectImageLayout extends RecyclerView {
 
     private int mSpace;
     private int max;
-    private int mColumnWidth;
+    private int mColumnCount;
     private int mShowMode;
     private boolean mIsEditMode;
     private int mItemWidth;
@@ -91,14 +91,14 @@ public class SelectImageLayout extends RecyclerView {
             // 按SelectImageLayout样式属性的下标读取
             mSpace = typedArray.getDimensionPixelSize(1, 30);
             max = typedArray.getInteger(0, 1);
-            mColumnWidth = typedArray.getInteger(2, 3);
+            mColumnCount = typedArray.getInteger(2, 3);
             mShowMode = typedArray.getInteger(3, HORIZONTAL);
             mIsEditMode = typedArray.getBoolean(4, true);
             typedArray.recycle();
         } else {
             mSpace = 30;
             max = 1;
-            mColumnWidth = 3;
+            mColumnCount = 3;
             mShowMode = HORIZONTAL;
             mIsEditMode = true;
         }
@@ -107,12 +107,12 @@ public class SelectImageLayout extends RecyclerView {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        mItemWidth = (w - (mColumnWidth - 1) * mSpace) / mColumnWidth;
+        mItemWidth = (w - (mColumnCount - 1) * mSpace) / mColumnCount;
         //避免重复设置
         if (mItemWidth != mAdapter.getItemWidth()) {
             mAdapter.setItemWidth(mItemWidth);
             setAdapter(mAdapter);
-            addItemDecoration(new SpaceItemDecoration(mColumnWidth, mSpace));
+            addItemDecoration(new SpaceItemDecoration(mColumnCount, mSpace));
         }
     }
 
@@ -122,7 +122,7 @@ public class SelectImageLayout extends RecyclerView {
             layoutManager = new LinearLayoutManager(mContext);
             ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.HORIZONTAL);
         } else if ((mShowMode & GRID) != 0) {
-            layoutManager = new GridLayoutManager(mContext, mColumnWidth);
+            layoutManager = new GridLayoutManager(mContext, mColumnCount);
         }
         if (layoutManager != null) {
             setLayoutManager(layoutManager);

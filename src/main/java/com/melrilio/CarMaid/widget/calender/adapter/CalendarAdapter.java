@@ -79,7 +79,7 @@ public class CalendarAdapter extends RecyclerView.Adapter implements Observer {
     @Override
     public int getItemViewType(int position) {
         DayData dayData = (DayData) mData.get(position);
-        boolean isMarked = dayData.isEnable() && mMarkedDates.isChecked(dayData.getDate());
+        boolean isMarked = dayData.isEnable() && mMarkedDates.isMarked(dayData.getDate());
         return isMarked ? ITEM_VIEW_TYPE_ITEM_MARKED : ITEM_VIEW_TYPE_ITEM;
     }
 

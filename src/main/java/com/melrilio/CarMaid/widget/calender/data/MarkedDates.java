@@ -15,7 +15,7 @@ public class MarkedDates extends Observable {
     /**
      * 是否被标记
      */
-    public boolean isChecked(DateData date) {
+    public boolean isMarked(DateData date) {
         return mDates.contains(date);
     }
 
