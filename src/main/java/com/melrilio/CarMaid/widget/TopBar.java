@@ -47,15 +47,14 @@ public class TopBar extends LinearLayout {
         initView(context);
     }
 
-    // indices into R.styleable.TopBar: 0 title, 1 title size, 2 need back, 3 need bottom line
     private void getAttribute(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.TopBar);
-        mTitleSize = typedArray.getDimensionPixelSize(1,
+        mTitleSize = typedArray.getDimensionPixelSize(R.styleable.TopBar_topBarTitleSize,
                 context.getResources().getDimensionPixelSize(R.dimen.a_font_large_1));
-        mTitle = typedArray.getString(0);
-        mNeedBack = typedArray.getBoolean(2, true);
-        mNeedBottomLine=typedArray.getBoolean(3,true);
+        mTitle = typedArray.getString(R.styleable.TopBar_topBarTitle);
+        mNeedBack = typedArray.getBoolean(R.styleable.TopBar_needBack, true);
+        mNeedBottomLine=typedArray.getBoolean(R.styleable.TopBar_needBottomLine,true);
         typedArray.recycle();
     }
 

@@ -39,9 +39,9 @@ public class CircleProcessView extends GraphicalView {
 
     private void getAttribute(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleProcessView);
-        mProcessColor = typedArray.getColor(0, mContext.getResources().getColor(R.color.barCharColor));
-        mTextColor = typedArray.getColor(1, mContext.getResources().getColor(R.color.barCharColor));
-        mTextSize = typedArray.getDimension(2, mContext.getResources().getDimension(R.dimen.a_font_normal));
+        mProcessColor = typedArray.getColor(R.styleable.CircleProcessView_circleProcessColor, mContext.getResources().getColor(R.color.barCharColor));
+        mTextColor = typedArray.getColor(R.styleable.CircleProcessView_circleTextColor, mContext.getResources().getColor(R.color.barCharColor));
+        mTextSize = typedArray.getDimension(R.styleable.CircleProcessView_circleTextSize, mContext.getResources().getDimension(R.dimen.a_font_normal));
         typedArray.recycle();
     }
 

@@ -72,9 +72,9 @@ public class ExpandBottomMenu extends RelativeLayout {
 
     private void initAttribute(AttributeSet attrs) {
         TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.ExpandBottomMenu);
-        mColumnCount = typedArray.getInt(0, 4);
-        mTextSize = typedArray.getDimensionPixelSize(1, UIUtil.dip2px(mContext, 14));
-        mTextColor = typedArray.getColor(2, Color.BLACK);
+        mColumnCount = typedArray.getInt(R.styleable.ExpandBottomMenu_ebm_columnCount, 4);
+        mTextSize = typedArray.getDimensionPixelSize(R.styleable.ExpandBottomMenu_ebm_textSize, UIUtil.dip2px(mContext, 14));
+        mTextColor = typedArray.getColor(R.styleable.ExpandBottomMenu_ebm_textColor, Color.BLACK);
         typedArray.recycle();
     }
 

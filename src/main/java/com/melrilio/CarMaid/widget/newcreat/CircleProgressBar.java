@@ -54,14 +54,14 @@ public class CircleProgressBar extends View {
 	 */
 	private void getAttribute(Context context, AttributeSet attrs) {
 		TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleProgressBar);
-		// 获取自定义属性和默认值（按属性下标读取）
-		roundColor = mTypedArray.getColor(0, Color.LTGRAY);
-		roundProgressColor = mTypedArray.getColor(1, Color.GREEN);
-		textColor = mTypedArray.getColor(3, Color.GRAY);
-		textSize = mTypedArray.getDimension(4, CommonUtil.sp2px(context, 15));
-		roundWidth = mTypedArray.getDimension(2, CommonUtil.dip2px(context, 2));
-		max = mTypedArray.getInteger(5, 5);
-		textIsDisplayable = mTypedArray.getBoolean(6, true);
+		// 获取自定义属性和默认值
+		roundColor = mTypedArray.getColor(R.styleable.CircleProgressBar_cpb_round_color, Color.LTGRAY);
+		roundProgressColor = mTypedArray.getColor(R.styleable.CircleProgressBar_cpb_round_progress_color, Color.GREEN);
+		textColor = mTypedArray.getColor(R.styleable.CircleProgressBar_cpb_text_color, Color.GRAY);
+		textSize = mTypedArray.getDimension(R.styleable.CircleProgressBar_cpb_text_size, CommonUtil.sp2px(context, 15));
+		roundWidth = mTypedArray.getDimension(R.styleable.CircleProgressBar_cpb_round_width, CommonUtil.dip2px(context, 2));
+		max = mTypedArray.getInteger(R.styleable.CircleProgressBar_cpb_max, 5);
+		textIsDisplayable = mTypedArray.getBoolean(R.styleable.CircleProgressBar_cpb_text_is_displayable, true);
 		mTypedArray.recycle();
 	}
 

@@ -46,7 +46,7 @@ public class CMRefreshLayoutNew extends RelativeLayout {
 
     private void getAttributeSet(AttributeSet attrs) {
         TypedArray array = mContext.obtainStyledAttributes(attrs, R.styleable.CMRefreshLayoutNew);
-        mStatusBg = array.getColor(0, mContext.getResources().getColor(R.color.aBackground));
+        mStatusBg = array.getColor(R.styleable.CMRefreshLayoutNew_cm_refresh_status_bg, mContext.getResources().getColor(R.color.aBackground));
         array.recycle();
     }
 

@@ -88,12 +88,11 @@ public class SelectImageLayout extends RecyclerView {
     private void getAttr(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.SelectImageLayout);
-            // 按SelectImageLayout样式属性的下标读取
-            mSpace = typedArray.getDimensionPixelSize(1, 30);
-            max = typedArray.getInteger(0, 1);
-            mColumnCount = typedArray.getInteger(2, 3);
-            mShowMode = typedArray.getInteger(3, HORIZONTAL);
-            mIsEditMode = typedArray.getBoolean(4, true);
+            mSpace = typedArray.getDimensionPixelSize(R.styleable.SelectImageLayout_sil_space, 30);
+            max = typedArray.getInteger(R.styleable.SelectImageLayout_sil_max, 1);
+            mColumnCount = typedArray.getInteger(R.styleable.SelectImageLayout_sil_column, 3);
+            mShowMode = typedArray.getInteger(R.styleable.SelectImageLayout_sil_show_mode, HORIZONTAL);
+            mIsEditMode = typedArray.getBoolean(R.styleable.SelectImageLayout_sil_edit_mode, true);
             typedArray.recycle();
         } else {
             mSpace = 30;
