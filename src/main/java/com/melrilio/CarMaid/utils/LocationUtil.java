@@ -63,19 +63,21 @@ public class LocationUtil {
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {
                 client.stop();
-                if (bdLocation == null) {
-                    return;
+                if (bdLocation != null && isLocated(bdLocation)) {
+                    SpDataProvider.saveLocationInfo(convertLocation2Bean(bdLocation));
                 }
-                int locType = bdLocation.getLocType();
-                if (locType != BDLocation.TypeGpsLocation
-                        && locType != BDLocation.TypeNetWorkLocation
-                        && locType != BDLocation.TypeOffLineLocation) {
-                    return;
-                }
-                SpDataProvider.saveLocationInfo(convertLocation2Bean(bdLocation));
             }
         });
         client.start();
+    }
+
+    /**
+     * 定位是否成功（GPS、网络或离线定位结果）；失败的结果不应覆盖已保存的定位
+     */
+    public static boolean isLocated(BDLocation location) {
+        int locType = location.getLocType();
+        return locType == BDLocation.TypeGpsLocation || locType == BDLocation.TypeNetWorkLocation
+                || locType == BDLocation.TypeOffLineLocation;
     }
 
     /**

@@ -528,9 +528,7 @@ public class SelectCityFragment extends DialogFragment {
             stopLocation();
             String locationCity = bdLocation.getCity();
             // 城市信息
-            int locType = bdLocation.getLocType();
-            if (locType == BDLocation.TypeGpsLocation || locType == BDLocation.TypeNetWorkLocation
-                    || locType == BDLocation.TypeOffLineLocation) {
+            if (LocationUtil.isLocated(bdLocation)) {
                 SpDataProvider.saveLocationInfo(LocationUtil.convertLocation2Bean(bdLocation));
             }
             if (locationCity != null) {
