@@ -1,9 +1,23 @@
 package com.melrilio.CarMaid.upgrade;
 
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.security.MessageDigest;
+
 public class VerifyUtil {
     public static boolean verifyInstallPackage(String filePath,
                                                String signatureStr) {
-        return true;
+        try (InputStream in = new FileInputStream(filePath)) {
+            MessageDigest md5 = MessageDigest.getInstance("MD5");
+            byte[] buffer = new byte[8192];
+            int len;
+            while ((len = in.read(buffer)) != -1) {
+                md5.update(buffer, 0, len);
+            }
+            return bytesToHexString(md5.digest()).equalsIgnoreCase(signatureStr);
+        } catch (Exception e) {
+            return false;
+        }
     }
     private static String bytesToHexString(byte[] src) {
         StringBuilder stringBuilder = new StringBuilder("");

@@ -120,6 +120,26 @@ public class UpgradeTest {
     }
 
     @Test
+    public void aDownloadThatFailsItsChecksumIsDeletedAndNotInstalled() throws Exception {
+        phone.server.data.getAsJsonObject("upgrade").addProperty("urlmd5", "0123456789abcdef0123456789abcdef");
+        phone.login("zhangwei", "carmaid123");
+        phone.follow();
+        runService(UpgradeService.class);
+        assertTrue(phone.idleUntil(() -> upgradeDialog() != null));
+        Dialog dialog = upgradeDialog();
+        asOnArt();
+        Ui.tap(phone, dialog.getWindow().getDecorView(), "立即升级");
+        runService(DownLoadService.class);
+        NotificationManager notifications = (NotificationManager) phone.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(phone.idleUntil(() -> shadowOf(notifications).getAllNotifications().stream()
+                .anyMatch(n -> "下载失败".equals(String.valueOf(shadowOf(n).getContentText())))));
+        assertEquals(0, DownLoadService.getDownLoadFile(null).getParentFile().listFiles((d, name) -> name.endsWith(".apk")).length);
+        for (Intent started; (started = shadowOf(phone.app).getNextStartedActivity()) != null; ) {
+            assertFalse("application/vnd.android.package-archive".equals(started.getType()));
+        }
+    }
+
+    @Test
     public void aNoticeIsShownOnceAndNoNewVersionShowsNothing() throws Exception {
         phone.server.data.getAsJsonObject("upgrade").addProperty("updatetype", 2);
         phone.server.data.getAsJsonObject("upgrade").addProperty("updatetext", "12月15日系统维护，暂停使用两小时");
