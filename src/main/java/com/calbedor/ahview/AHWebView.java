@@ -154,7 +154,7 @@ public class AHWebView extends LinearLayout implements LoadingBagView.OnClickBac
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.getSettings().setAllowFileAccess(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebView.getSettings().setMixedContentMode(0);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         //创建一个TextView
         mTextView = new TextView(context);
@@ -505,6 +505,9 @@ public class AHWebView extends LinearLayout implements LoadingBagView.OnClickBac
                 }
             }
             loadingState = true;
+            if (jsb != null) {
+                jsb.setTrustedUrl(url);
+            }
             mWebView.loadUrl(url);
         }
     }

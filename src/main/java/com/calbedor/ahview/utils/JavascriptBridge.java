@@ -1,5 +1,6 @@
 package com.calbedor.ahview.utils;
 
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -25,6 +26,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * 原生方法回传结果时执行页面的 AHJsBridge.callback(callbackId, result)。
  * 原生调用页面: 执行页面的 AHJsBridge.invoke(method, args, callbackId)，
  * 页面通过 AHNativeBridge.callback(callbackId, JSON.stringify(result)) 回传结果。
+ * 只接受与应用加载的页面同一主机的页面的调用。
  */
 public class JavascriptBridge extends WebViewClient {
 
@@ -39,6 +41,8 @@ public class JavascriptBridge extends WebViewClient {
     private final Map<String, Method> mMethods = new ConcurrentHashMap<>();
     private final Map<String, Callback> mCallbacks = new ConcurrentHashMap<>();
     private final AtomicInteger mCallbackSeq = new AtomicInteger();
+    //应用自己加载的页面的主机，只有该主机的页面可以调用原生方法
+    private volatile String mTrustedHost;
 
     public JavascriptBridge(WebView webView) {
         mWebView = webView;
@@ -58,6 +62,18 @@ public class JavascriptBridge extends WebViewClient {
         } else {
             mMethods.put(name, method);
         }
+    }
+
+    /**
+     * 记下应用加载的地址，此后只接受同一主机页面的调用
+     */
+    public void setTrustedUrl(String url) {
+        mTrustedHost = Uri.parse(url).getHost();
+    }
+
+    private boolean isTrustedPage() {
+        String url = mWebView.getUrl();
+        return url != null && mTrustedHost != null && mTrustedHost.equals(Uri.parse(url).getHost());
     }
 
     /**
@@ -148,6 +164,10 @@ public class JavascriptBridge extends WebViewClient {
             runOnMain(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isTrustedPage()) {
+                        Log.w(TAG, "page not trusted: " + mWebView.getUrl());
+                        return;
+                    }
                     target.execute(data, callback);
                 }
             });
@@ -163,7 +183,9 @@ public class JavascriptBridge extends WebViewClient {
             runOnMain(new Runnable() {
                 @Override
                 public void run() {
-                    callback.execute(data);
+                    if (isTrustedPage()) {
+                        callback.execute(data);
+                    }
                 }
             });
         }

@@ -1,11 +1,13 @@
 package com.melrilio.CarMaid.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.widget.NumberPicker;
 
 import org.junit.After;
 import org.junit.Before;
@@ -108,6 +110,24 @@ public class CommonJSEventTest {
         assertTrue(AppDriver.lastScript(web).contains("cmSlidingBoxResult"));
         assertTrue(AppDriver.lastScript(web).contains("\"__flag\":\"job\""));
         assertTrue(AppDriver.lastScript(web).contains("销售经理"));
+    }
+
+    @Test
+    public void aTimePastTheDatePickersMaximumIsConfirmedAsTheMaximum() throws Exception {
+        Ui.page(phone, web, "showControl", "{\"controltype\":3,\"key\":\"visittime\",\"title\":\"拜访时间\","
+                + "\"data\":[{\"key\":\"id\",\"value\":\"2026-12-31 09:00\"}],"
+                + "\"datepicker\":{\"min\":\"2026-12-01 08:00\",\"max\":\"2026-12-31 18:30\",\"format\":\"yyyy-MM-dd HH:mm\"}}", null);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((NumberPicker) picker.findViewById(R.id.np_hour)).setValue(20);
+        phone.click(picker.findViewById(R.id.wdp_sure));
+        assertTrue(AppDriver.lastScript(web).contains("\"value\":\"2026-12-31 18:30\""));
+    }
+
+    @Test
+    public void aPageOfAnotherHostCannotCallTheApp() throws Exception {
+        web.getWebView().loadUrl("http://ads.example/landing.html");
+        Ui.page(phone, web, "cmUser", "{}", "cb_9");
+        assertFalse(String.valueOf(AppDriver.lastScript(web)).contains("cb_9"));
     }
 
     @Test

@@ -285,6 +285,9 @@ public class WheelDatePickerDialog extends Dialog {
                         mDataPicker.getDayOfMonth(),
                         mHourPicker.getValue(),
                         Integer.valueOf(displayedValues[mMinutePicker.getValue()]));
+                if (null != mMaxLimit && gc.after(mMaxLimit)) {//不超过最大时间
+                    gc.setTimeInMillis(mMaxLimit.getTimeInMillis());
+                }
                 Date d = new Date(gc.getTimeInMillis());
                 if (null != mListener)
                     mListener.callback(mFormat.format(d));
