@@ -106,6 +106,7 @@ public class IndexBar extends View {
     public void setTitles(String[] titles) {
         if (titles == null || titles == mTitles) return;
         mTitles = titles;
+        requestLayout();
         invalidate();
     }
 

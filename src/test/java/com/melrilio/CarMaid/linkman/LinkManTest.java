@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.calbedor.ahview.AHWebView;
+import com.calbedor.ahview.IndexBar;
+import com.google.gson.JsonObject;
 import com.melrilio.CarMaid.AppDriver;
 import com.melrilio.CarMaid.R;
 import com.melrilio.CarMaid.home.TabType;
@@ -75,6 +78,39 @@ public class LinkManTest {
         assertEquals(VisitCreateActivity.class, phone.follow().getClass());
         String url = Screen.loadedUrl((AHWebView) ((android.widget.FrameLayout) phone.current.findViewById(R.id.fl_content)).getChildAt(0));
         assertTrue(url, url.contains("/crm/web/v360/visit/add_visit.html?") && url.contains("facid=501") && url.contains("linkid=1"));
+    }
+
+    @Test
+    public void aLetterTappedOnTheIndexBarScrollsToItsGroup() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            JsonObject more = phone.server.list("linkmen").get(0).getAsJsonObject().deepCopy();
+            more.addProperty("linkid", 100 + i);
+            more.addProperty("linkname", "安" + i);
+            more.addProperty("zm", "A");
+            phone.server.list("linkmen").add(more);
+        }
+        Screen.home(phone, TabType.DKHLXR);
+        assertTrue(phone.idleUntil(() -> phone.texts().contains("安0")));
+        IndexBar bar = (IndexBar) phone.current.findViewById(R.id.indexBar);
+        float cell = (bar.getHeight() - bar.getPaddingTop() - bar.getPaddingBottom()) / (float) bar.getTitles().length;
+        float y = bar.getPaddingTop() + cell * (Arrays.asList(bar.getTitles()).indexOf("W") + 0.5f);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() - 5, y, 0));
+        phone.idle(100);
+        assertTrue(phone.texts().contains("王芳"));
+        assertFalse(phone.texts().contains("安0"));
+    }
+
+    @Test
+    public void aSyncThatFailsAtTheNextLoginKeepsTheContacts() throws Exception {
+        Activity home = Screen.home(phone, TabType.DKHLXR);
+        assertTrue(phone.idleUntil(() -> phone.texts().contains("李明")));
+        phone.server.put("/api/FactoryDealer/GetFacLinkByCondition", call -> {
+            throw new CrmServer.Refusal(500, "服务繁忙");
+        });
+        phone.click(home.findViewById(R.id.tab_list_new_logoutBt));
+        phone.follow();
+        Screen.home(phone, TabType.DKHLXR);
+        assertTrue(phone.idleUntil(() -> phone.texts().contains("李明")));
     }
 
     @Test

@@ -61,13 +61,13 @@ public class LinkManModel extends BaseModel {
 
     /* 同步联系人列表*/
     public static void synLinkManList(Available available) {
-        CMCacheManager.getInstance().clear(LinkManBean.class);
         GetLinkManListApi getLinkManListApi = new GetLinkManListApi(available, new ResponseNewCallback<>(new ACustomerCallback<LinkManListResult>() {
             @Override
             public void successFromNetWork(LinkManListResult result) {
                 if (result == null) {
                     return;
                 }
+                CMCacheManager.getInstance().clear(LinkManBean.class);
                 List<LinkManBean> linkManList = result.factorylinkmanitems;
                 if (!EmptyUtil.isEmpty(linkManList)) {
                     CMCacheManager.getInstance().insert(linkManList);

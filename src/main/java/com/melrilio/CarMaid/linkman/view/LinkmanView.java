@@ -128,15 +128,21 @@ public class LinkmanView extends BaseView {
             String[] groups; //所有group处理为字符串数组
             groups = groupPosition.keySet().toArray(new String[0]); //返回由Key组成的Array[String]对象
             mIndexBar.setTitles(groups);
-            boolean canUP = mRefreshLayoutNew.getRecyclerView().canScrollVertically(1);
-            if (canUP) {
-                mIndexBar.setOnIndexClickListener(new IndexBar.OnIndexClickListener() {
-                    @Override
-                    public void onIndexClick(int position, String title) {
-                        mRefreshLayoutNew.scrollToPosition(groupPosition.get(title));
+            //列表排好新数据后再判断能否滚动
+            mRefreshLayoutNew.getRecyclerView().post(new Runnable() {
+                @Override
+                public void run() {
+                    boolean canUP = mRefreshLayoutNew.getRecyclerView().canScrollVertically(1);
+                    if (canUP) {
+                        mIndexBar.setOnIndexClickListener(new IndexBar.OnIndexClickListener() {
+                            @Override
+                            public void onIndexClick(int position, String title) {
+                                mRefreshLayoutNew.scrollToPosition(groupPosition.get(title));
+                            }
+                        });
                     }
-                });
-            }
+                }
+            });
         }
     }
 
