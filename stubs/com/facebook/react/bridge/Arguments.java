@@ -5,9 +5,13 @@ import java.util.Map;
 
 /**
  * Stand-in for React Native's Arguments (the RN JavaScript runtime is native and can't run on a desktop JVM):
- * turns Java maps into the maps handed to JS; nested maps and lists become WritableNativeMap / WritableNativeArray.
+ * makes the arrays and turns Java maps into the maps handed to JS; nested maps and lists become WritableNativeMap / WritableNativeArray.
  */
 public class Arguments {
+
+    public static WritableArray createArray() {
+        return new WritableNativeArray();
+    }
 
     public static WritableNativeMap makeNativeMap(Map<String, Object> objects) {
         WritableNativeMap map = new WritableNativeMap();

@@ -5,4 +5,6 @@ package com.facebook.react.bridge;
  * a ReadableArray that Java fills in (with the List methods) and hands to JS.
  */
 public interface WritableArray extends ReadableArray {
+
+    void pushMap(WritableMap map);
 }

@@ -12,4 +12,9 @@ public class WritableNativeArray extends ArrayList<Object> implements WritableAr
     public String getString(int index) {
         return (String) get(index);
     }
+
+    @Override
+    public void pushMap(WritableMap map) {
+        add(map);
+    }
 }

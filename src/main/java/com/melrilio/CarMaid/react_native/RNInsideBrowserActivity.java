@@ -18,6 +18,10 @@ public class RNInsideBrowserActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String link = getIntent().getDataString();
+        if (link == null || !link.contains("rn://")) {
+            finish();
+            return;
+        }
         Uri rnUri = Uri.parse(link.substring(link.indexOf("rn://")));
         Bundle props = new Bundle();
         props.putString("page", rnUri.getLastPathSegment());
@@ -37,7 +41,9 @@ public class RNInsideBrowserActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        mReactRootView.unmountReactApplication();
+        if (mReactRootView != null) {
+            mReactRootView.unmountReactApplication();
+        }
         super.onDestroy();
     }
 }

@@ -30,17 +30,27 @@ public class JsSide {
         }
     }
 
-    /** NativeModules[name][method](...args): the module's answer comes through the promise among the args. */
+    /**
+     * NativeModules[name][method](...args): the module's answer comes through the promise among the args. As the bridge,
+     * a module may not hold two @ReactMethods of one name (JS has no overloads).
+     */
     public void call(String name, String method, Object... args) throws ReflectiveOperationException {
         for (NativeModule module : modules) {
             if (module.getName().equals(name)) {
+                Method found = null;
                 for (Method m : module.getClass().getMethods()) {
-                    if (m.getName().equals(method) && m.isAnnotationPresent(ReactMethod.class) && fits(m.getParameterTypes(), args)) {
-                        m.invoke(module, args);
-                        return;
+                    if (m.getName().equals(method) && m.isAnnotationPresent(ReactMethod.class)) {
+                        if (found != null) {
+                            throw new IllegalStateException(name + "." + method + " is registered twice");
+                        }
+                        found = m;
                     }
                 }
-                throw new NoSuchMethodException(name + "." + method);
+                if (found == null || !fits(found.getParameterTypes(), args)) {
+                    throw new NoSuchMethodException(name + "." + method);
+                }
+                found.invoke(module, args);
+                return;
             }
         }
         throw new IllegalArgumentException("no native module " + name);

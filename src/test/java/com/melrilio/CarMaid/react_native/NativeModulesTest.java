@@ -150,6 +150,11 @@ public class NativeModulesTest {
         assertEquals(1.0, ((Map<?, ?>) settle(one).value).get("success"));
         assertTrue(((String) ((Map<?, ?>) one.value).get("img")).startsWith("http://upload.example/dealer/"));
         assertTrue(phone.server.lastCall("/UploadImage.ashx").body.length > photo.length());
+        WritableNativeArray paths = new WritableNativeArray();
+        paths.add(photo.getPath());
+        JsSide.Answer several = new JsSide.Answer();
+        js.call("ImageUploadModule", "uploadImages", paths, several);
+        assertEquals(1.0, ((Map<?, ?>) ((List<?>) settle(several).value).get(0)).get("success"));
 
         JsSide.Answer saved = new JsSide.Answer();
         js.call("PhotoSaveModule", "savePhoto", "file://" + photo.getPath(), saved);
@@ -165,6 +170,12 @@ public class NativeModulesTest {
         assertTrue(Ui.find(options.getWindow().getDecorView(), "查看大图") != null);
         Ui.tap(phone, options.getWindow().getDecorView(), "删除");
         assertEquals("", settle(chosen).value);
+    }
+
+    @Test
+    public void aLinkWithoutItsPageClosesTheContainer() {
+        Activity container = phone.start(new Intent(Intent.ACTION_VIEW, Uri.parse("carmaid://cmrninsidebrowser?link=")));
+        assertTrue(container.isFinishing());
     }
 
     @Test

@@ -3,10 +3,12 @@ package com.melrilio.CarMaid.react_native.modules;
 import com.melrilio.CarMaid.my_dealer.bean.UploadResult;
 import com.melrilio.CarMaid.react_native.util.RNObjectConvertUtil;
 import com.melrilio.CarMaid.utils.UploadUtils;
+import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableArray;
+import com.facebook.react.bridge.WritableArray;
 
 import java.util.List;
 
@@ -40,13 +42,18 @@ public class ImageUploadModule extends BaseReactModule {
 
 
     @ReactMethod
-    public void uploadImage(ReadableArray filePathL, final Promise promise) {
+    public void uploadImages(ReadableArray filePathL, final Promise promise) {
         List<String> paths = RNObjectConvertUtil.toStringList(filePathL);
         UploadUtils.uploadImgs(paths, new UploadUtils.IUploadImagesCallback() {
             @Override
             public void success(List<UploadResult> list) {
-                if (promise != null)
-                    promise.resolve(RNObjectConvertUtil.toWritableMap(list));
+                if (promise != null) {
+                    WritableArray results = Arguments.createArray();
+                    for (UploadResult result : list) {
+                        results.pushMap(RNObjectConvertUtil.toWritableMap(result));
+                    }
+                    promise.resolve(results);
+                }
             }
 
             @Override
