@@ -105,7 +105,7 @@ public class MutableListView extends RelativeLayout {
 	}
 
 	public synchronized void popAllChildView() {
-		popChildViewAtLevel(0, true);
+		popChildViewAtLevel(1, true);
 	}
 
 	/**
@@ -122,7 +122,7 @@ public class MutableListView extends RelativeLayout {
 		}
 		if (level > 0 && level < mChildViews.size() - 1) {
 			// close level and up
-			for (int i = level; i < mChildViews.size() - 1; i++) {
+			for (int i = mChildViews.size() - 2; i >= level; i--) {
 				removeChildViewAtIndex(i);
 				// 删除选中层
 				removeSelectedLevel(i);
@@ -211,6 +211,7 @@ public class MutableListView extends RelativeLayout {
 			if (mChildViews == null) {
 				mChildViews = new ArrayList<MutableListChildView>();
 			} else {
+				removeAllViews();
 				mChildViews.clear();
 			}
 			removeAllChildView();
@@ -452,7 +453,7 @@ public class MutableListView extends RelativeLayout {
 		if (mChildViews == null) {
 			return bCloseSuccess;
 		}
-		for (int index = level; index < mChildViews.size(); index++) {
+		for (int index = mChildViews.size() - 1; index >= level; index--) {
 			if (getChildViewAt(index) != null
 					&& getChildViewAt(index).isHalf()) {
 				if (requestAnimation) {
@@ -460,8 +461,8 @@ public class MutableListView extends RelativeLayout {
 							AnimationMode.POP);
 				}
 				removeChildViewAtIndex(index);
-				removeSelectedLevel(level);
-				removeSelectedLevel(level - 1);
+				removeSelectedLevel(index);
+				removeSelectedLevel(index - 1);
 				bCloseSuccess = true;
 
 			}
