@@ -20,7 +20,7 @@ public class BaseFragmentActivity extends FragmentActivity {
     private int mRequestCode;
     private int mResponseCode;
     /**  (Fragment要显示的layout的父布局容器ID)*/
-    private static final int LAYOUT_ROOT_ID = 0;
+    private static final int LAYOUT_ROOT_ID = android.R.id.content;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

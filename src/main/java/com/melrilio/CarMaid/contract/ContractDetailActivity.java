@@ -58,6 +58,7 @@ public class ContractDetailActivity extends BaseActivity implements
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         initActivity(false);
     }
 

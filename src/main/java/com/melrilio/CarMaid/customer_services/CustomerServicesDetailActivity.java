@@ -28,6 +28,7 @@ public class CustomerServicesDetailActivity extends BaseActivity implements Cust
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         initActivity(false);
     }
 

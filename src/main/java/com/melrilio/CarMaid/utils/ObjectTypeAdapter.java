@@ -32,7 +32,11 @@ public class ObjectTypeAdapter extends TypeAdapter<Number> {
         }
 
         try {
-            result = (int) in.nextDouble();
+            double value = in.nextDouble();
+            if (value != (int) value) {
+                return value;
+            }
+            result = (int) value;
             return result;
         } catch (NumberFormatException e) {
             throw new JsonSyntaxException(e);

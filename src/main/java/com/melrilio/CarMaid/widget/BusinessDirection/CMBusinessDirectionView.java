@@ -76,8 +76,8 @@ public class CMBusinessDirectionView extends HorizontalScrollView {
                 checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                        info.isSelected = isChecked;
                         if (mOnItemCheckListener != null) {
-                            info.isSelected = isChecked;
                             mOnItemCheckListener.onItemCheck();
                         }
                     }

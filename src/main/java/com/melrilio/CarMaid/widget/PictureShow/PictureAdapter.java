@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.calbedor.ahkit.utils.ImageLoader;
 import com.melrilio.CarMaid.R;
 import com.melrilio.CarMaid.utils.EmptyUtil;
@@ -99,7 +100,7 @@ public class PictureAdapter extends RecyclerView.Adapter {
         if (EmptyUtil.isEmpty(mPictureItems))
             mPictureItems = new ArrayList<PictureItem>();
         mPictureItems.add(pictureItem);
-        notifyItemChanged(mCurClickPosition + 1);
+        notifyItemInserted(mCurClickPosition + 1);
     }
 
     public int getCurClickPosition() {
@@ -168,14 +169,20 @@ public class PictureAdapter extends RecyclerView.Adapter {
                 } else {
                     pictureViewHolder.mTvTitleDescribe.setText(curDescribe);
                 }
+            } else {
+                pictureViewHolder.mTvTitleDescribe.setVisibility(View.GONE);
             }
             if (pictureItem.isShowAddDescribe) {
                 pictureViewHolder.mTvAddDescribe.setVisibility(View.VISIBLE);
                 String addStr = "+添加图片";
                 pictureViewHolder.mTvAddDescribe.setText(addStr);
+            } else {
+                pictureViewHolder.mTvAddDescribe.setVisibility(View.GONE);
             }
             if (!EmptyUtil.isEmpty(pictureItem.picUrl)) {
                 ImageLoader.display(mContext, pictureItem.picUrl, pictureViewHolder.mIvPicture);
+            } else {
+                Glide.clear(pictureViewHolder.mIvPicture);
             }
             pictureViewHolder.mIvPicture.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -66,8 +66,8 @@ public class CMServiceDirectionView extends LinearLayout {
                     checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                            info.isSelected = isChecked;
                             if(mOnItemCheckListener != null){
-                                info.isSelected = isChecked;
                                 mOnItemCheckListener.onItemCheck();
                             }
                         }
