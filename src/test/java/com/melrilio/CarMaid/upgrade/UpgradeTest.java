@@ -82,6 +82,13 @@ public class UpgradeTest {
         return phone.server.calls().stream().filter(c -> c.path.equals(CHECK)).count();
     }
 
+    /** Waits for a notification that says the text. */
+    private boolean notified(String text) throws InterruptedException {
+        NotificationManager notifications = (NotificationManager) phone.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        return phone.idleUntil(() -> shadowOf(notifications).getAllNotifications().stream()
+                .anyMatch(n -> text.equals(String.valueOf(shadowOf(n).getContentText()))));
+    }
+
     /** The upgrade or notice dialog on screen, or null. */
     private static Dialog upgradeDialog() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -108,9 +115,7 @@ public class UpgradeTest {
 
         Ui.tap(phone, dialog.getWindow().getDecorView(), "立即升级");
         runService(DownLoadService.class);
-        NotificationManager notifications = (NotificationManager) phone.app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertTrue(phone.idleUntil(() -> shadowOf(notifications).getAllNotifications().stream()
-                .anyMatch(n -> "下载完成".equals(String.valueOf(shadowOf(n).getContentText())))));
+        assertTrue(notified("下载完成"));
         assertTrue(phone.server.lastCall("/download/carmaid1.1.0.apk") != null);
         assertTrue(DownLoadService.getDownLoadFile(null).getParentFile().listFiles((d, name) -> name.equals("carmaid1.1.0.apk")).length == 1);
         Intent install = shadowOf(phone.app).getNextStartedActivity();
@@ -130,9 +135,7 @@ public class UpgradeTest {
         asOnArt();
         Ui.tap(phone, dialog.getWindow().getDecorView(), "立即升级");
         runService(DownLoadService.class);
-        NotificationManager notifications = (NotificationManager) phone.app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertTrue(phone.idleUntil(() -> shadowOf(notifications).getAllNotifications().stream()
-                .anyMatch(n -> "下载失败".equals(String.valueOf(shadowOf(n).getContentText())))));
+        assertTrue(notified("下载失败"));
         assertEquals(0, DownLoadService.getDownLoadFile(null).getParentFile().listFiles((d, name) -> name.endsWith(".apk")).length);
         for (Intent started; (started = shadowOf(phone.app).getNextStartedActivity()) != null; ) {
             assertFalse("application/vnd.android.package-archive".equals(started.getType()));
